@@ -1,0 +1,7 @@
+package com.fenvebex.skeeperpro.model
+
+/**
+ * 나쁨, 보통, 좋음 카드
+ */
+
+class RegularityRingCardModel : RingCardModel(0, 100)
