@@ -99,6 +99,7 @@ object AudioProcessing {
         audioProcessedIncrement = 0
         beatCountPrev = 0
         audioCaptureIncrement = 0
+        iWIInHere = 0; bcSampleProcessed = 0; breathCnt = 0; totalSumBC = 0f
 
         isCalcGain = false
 
@@ -368,7 +369,7 @@ object AudioProcessing {
 
         iWIInHere += 128
 
-        getRPMFromAudioBuf(iWIInHere, pcmFrame)
+        getRPMFromAudioBuf(iWIInHere, pcmBuffer)
 
         //  Calcurate RPM from user raw audio buffer
         var rpm = 0

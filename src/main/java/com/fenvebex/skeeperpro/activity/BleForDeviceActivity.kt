@@ -59,6 +59,7 @@ abstract class BleForDeviceActivity : AppCompatActivity() {
     private val scanCallback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             LLog.debug()
+            onBleScanResult(result)
         }
 
         override fun onScanFailed(errorCode: Int) {
@@ -86,7 +87,7 @@ abstract class BleForDeviceActivity : AppCompatActivity() {
         // The negotiated MTU is stored app-wide so later transfers can size their packets to it.
         onMtuChanged = { _, newMtu ->
             LLog.debug()
-            App.setMtu(newMtu)
+            App.mtu = newMtu
         }
     }
     }
@@ -135,7 +136,7 @@ abstract class BleForDeviceActivity : AppCompatActivity() {
         }
     }
 
-    protected fun startBleScan() {
+    protected open fun startBleScan() {
         scanResults.clear()
 
         // Only devices advertising this service UUID are reported to scanCallback.
@@ -147,5 +148,9 @@ abstract class BleForDeviceActivity : AppCompatActivity() {
     protected fun stopBleScan() {
         bleScanner.stopScan(scanCallback)
         isScanning = false
+    }
+
+    /** Each device that the filtered scan finds is handed on here. */
+    protected open fun onBleScanResult(result: ScanResult) {
     }
 }

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.fenvebex.skeeper.AudioProcessing
-import com.fenvebex.skeeper.getAudioSpeakerFrame
-import com.fenvebex.skeeper.getPcmBuffer
-import com.fenvebex.skeeper.setPcmFrame
+import com.fenvebex.skeeper.audioSpeakerFrame
+import com.fenvebex.skeeper.pcmBuffer
+import com.fenvebex.skeeper.pcmFrame
 import com.fenvebex.skeeperpro.App
 import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.db.HistoryDatabase
@@ -28,10 +28,10 @@ import com.fenvebex.skeeperpro.model.SignalGraph2
 import com.fenvebex.skeeperpro.model.TestAudioProcessing
 import com.fenvebex.skeeperpro.model.TestAudioTrack
 import com.fenvebex.skeeperpro.model.Util
-import com.fenvebex.skeeperpro.model.getVisualizerColorByMeasureResult
-import com.fenvebex.skeeperpro.model.getVisualizerColorByMeasuring
-import com.fenvebex.skeeperpro.model.getVisualizerTimeByHeart
-import com.fenvebex.skeeperpro.model.getVisualizerTimeByLung
+import com.fenvebex.skeeperpro.model.visualizerColorByMeasureResult
+import com.fenvebex.skeeperpro.model.visualizerColorByMeasuring
+import com.fenvebex.skeeperpro.model.visualizerTimeByHeart
+import com.fenvebex.skeeperpro.model.visualizerTimeByLung
 import com.fenvebex.skeeperpro.view.AppDrawer
 import com.fenvebex.skeeperpro.view.audio.visualizer.LineBarVisualizer2
 import com.fenvebex.skeeperpro.view.bar.AgeBar
@@ -344,13 +344,13 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
                 while (cursor < dummyBuffer.size) {
                     var end = cursor + 128
                     if (end > dummyBuffer.size) end = dummyBuffer.size
-                    setPcmFrame(dummyBuffer.slice(cursor until end).toShortArray())
+                    pcmFrame = dummyBuffer.slice(cursor until end).toShortArray()
                     audioProcessing.processing()
 
                     val idx = testCaptureIncrement * 128
                     // Assumes the speaker frame holds at least 128 samples.
-                    System.arraycopy(getAudioSpeakerFrame(), 0, testSpeakerBuffer, idx, 128)
-                    testAudioTrack.write(getAudioSpeakerFrame())
+                    System.arraycopy(audioSpeakerFrame, 0, testSpeakerBuffer, idx, 128)
+                    testAudioTrack.write(audioSpeakerFrame)
                     // Suspends briefly between frames so the loop does not hog the dispatcher
                     // thread.
                     delay(1)
@@ -386,7 +386,7 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
         LLog.debug()
 
         lateinit var a: ShortArray
-        a = getPcmBuffer()
+        a = pcmBuffer
         val b = AudioProcessing.getBuffer(2)
 
         LLog.debug("a.size:" + a.size)
@@ -494,14 +494,14 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
             Thread(Runnable {
                 // Each 16-bit sample takes two bytes, little-endian. For example, 1000 samples
                 // become 2000 bytes.
-                val ob = ByteArray(App.getBufferHeadset()!!.size * 2)
-                val ob2 = ByteArray(App.getBufferPcm()!!.size * 2)
+                val ob = ByteArray(App.bufferHeadset!!.size * 2)
+                val ob2 = ByteArray(App.bufferPcm!!.size * 2)
 
                 val ob3 = ByteBuffer.wrap(ob).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-                ob3.put(App.getBufferHeadset()!!)
+                ob3.put(App.bufferHeadset!!)
 
                 val ob4 = ByteBuffer.wrap(ob2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-                ob4.put(App.getBufferPcm()!!)
+                ob4.put(App.bufferPcm!!)
 
                 // The PCM buffer is stored as bufferData, and the headset buffer as
                 // bufferDataCompressed.
@@ -565,10 +565,10 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
             val localDate: LocalDate =   LocalDate.now()
             val curYear=  localDate.year
             // The flag is true when the profile gender is 0. RatingUtil receives it in that form.
-            gender = (App.getProfile()!!.gender == 0)
+            gender = (App.profile!!.gender == 0)
             // Age is the current year minus the birth year, so a birthday later in the year is not
             // taken into account.
-            age = curYear - App.getProfile()!!.birthyear
+            age = curYear - App.profile!!.birthyear
         } else {
             TODO("VERSION.SDK_INT < O")
         }
@@ -629,14 +629,14 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
 
     private fun initVisualizer(isMeasure: Boolean, isHeart: Boolean) {
         val vcolor = if (isMeasure) {
-            getVisualizerColorByMeasuring()
+            visualizerColorByMeasuring
         } else {
-            getVisualizerColorByMeasureResult()
+            visualizerColorByMeasureResult
         }
         val vlevelBarTime = if (isHeart) {
-            getVisualizerTimeByHeart()
+            visualizerTimeByHeart
         } else {
-            getVisualizerTimeByLung()
+            visualizerTimeByLung
         }
         visualizer.clear()
         visualizer.setColor(vcolor)

@@ -159,9 +159,8 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
                 // yet reached this year still counts as a full year.
                 val isMen = App.profile!!.gender == 0
                 val age = today.year - App.profile!!.birthyear
-                // The rate arrives as a Long, defaults to 0, and is narrowed to Int for the
-                // rating.
-                val rpm = getIntent().getLongExtra("measure_lung_rpm", 0)
+                // The rate arrives as an Int and defaults to 0.
+                val rpm = getIntent().getIntExtra("measure_lung_rpm", 0)
                 rating = RatingUtil.getLungRating(rpm.toInt(), isMen, age)
             }
             1 -> {

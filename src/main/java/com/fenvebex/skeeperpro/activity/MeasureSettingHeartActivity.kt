@@ -163,7 +163,7 @@ class MeasureSettingHeartActivity : BleSettingActivity(),
 
         // The chosen BLE device is handed over through the App singleton, not through the intent
         // extras.
-        App.INSTANCE.setBluetoothDevice(device)
+        App.INSTANCE.bluetoothDevice = device
         val intent = Intent(this, MeasuringHeartActivity::class.java)
         // Extras are looked up by exact key string, so these spellings must stay the same wherever
         // they are read.

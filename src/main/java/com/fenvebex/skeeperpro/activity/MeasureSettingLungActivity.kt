@@ -177,7 +177,7 @@ class MeasureSettingLungActivity: BleSettingActivity(), DebugBar.DebugBarListene
 
         // The chosen device goes through the App singleton rather than the intent, and is set
         // before startActivity so it is already there when the next screen starts.
-        App.INSTANCE.bluetoothDevice = getDevice()
+        App.INSTANCE.bluetoothDevice = device
         val intent = Intent(this, MeasuringLungActivity::class.java)
         intent.putExtra("measure_time", measureTime)
         intent.putExtra("measure_location", measurePoint)

@@ -107,7 +107,7 @@ class MeasuringHeartActivity :
         lungInfoLayout.visibility = View.INVISIBLE
 
         // Stays false through the countdown. endOfCountdown sets it to true when recording starts.
-        AudioProcessing.setEndAutoGain(false)
+        AudioProcessing.isEndAutoGain = false
 
         startMeasure(0)
 
@@ -277,7 +277,7 @@ class MeasuringHeartActivity :
             // assigned only here, so drawVisualizerByPcm before this point throws
             // UninitializedPropertyAccessException.
             signalGraph2 = SignalGraph2()
-            AudioProcessing.setEndAutoGain(true)
+            AudioProcessing.isEndAutoGain = true
 
             // Setup measuring UI
             measureTimeCount = measureTime

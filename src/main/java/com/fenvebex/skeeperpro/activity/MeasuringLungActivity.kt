@@ -108,7 +108,7 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
         setBreathMessage(MeasureLung.ActionEnum.READY)
 
         // Cleared here and set true only when the countdown ends.
-        AudioProcessing.endAutoGain = false
+        AudioProcessing.isEndAutoGain = false
 
         // 측정 시작
         startMeasure(2)
@@ -164,7 +164,7 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
             val ohbb = ohb.array()
             // lungMode is stored by ordinal, so reordering BreathEnum changes the meaning of saved
             // rows.
-            val history = HistoryEntity(0, ipbb, ohbb, type = 2, lungMode = lungMode.ordinal)
+            val history = HistoryEntity(0, ipbb, ohbb, measureType = 2, measureLungMode = lungMode.ordinal)
 
             historyDao.insertHistory(history)
         }).start()
@@ -177,7 +177,7 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
         Thread(Runnable {
             // last() throws if there is no lung history, and the !! below throws if either byte
             // array is null.
-            val fff = historyDao.lungHistory.last()
+            val fff = historyDao.getLungHistory().last()
 
             // Byte length halved gives the sample count; an odd trailing byte is dropped.
             val ppp = ShortArray(fff.pcmData!!.size / 2)
@@ -325,8 +325,8 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
             // the lateinit read throws.
             signalGraph2 = SignalGraph2()
 
-            AudioProcessing.endAutoGain = true
-            setMeasureTimeCount(measureTime)
+            AudioProcessing.isEndAutoGain = true
+            measureTimeCount = measureTime
             setTimeTextView()
             lungRingCard.startCenterImageAnimation()
             lungRingCard.startRingAnimation()
@@ -363,7 +363,7 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
     override fun doMeasure() {
         LLog.debug()
         setTimeTextView()
-        setLungRing()
+        runOnUiThread { setLungRing() }
     }
 
     private fun setTimeTextView() {

@@ -137,12 +137,12 @@ class SettingActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppBar.A
         // it keeps its layout visibility.
         if (showedDebugBar) {
             debugBar.visibility = View.VISIBLE
-            debugBar.listener = this@SettingActivity
+            debugBar.setListener(this@SettingActivity)
         }
     }
 
     private fun initAppBar() {
-        appBar.listener = this@SettingActivity
+        appBar.setListener(this@SettingActivity)
         appBar.setItemShowed(AppBar.Item.ITEM_TITLE_IMAGE, true)
         appBar.setItemShowed(AppBar.Item.ITEM_BLUETOOTH, false)
     }
@@ -192,7 +192,7 @@ class SettingActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppBar.A
         if (App.option?.autoSoundLevel == 0) autoSoundSettingHead2Bar.setChecked(false)
         else autoSoundSettingHead2Bar.setChecked(true)
         // The switch reads isShareTypeOnlyAudio, while onPause writes shareType.
-        if (App.option?.isShareTypeOnlyAudio == true) shareTypeSettingHead2Bar.setChecked(true)
+        if (App.option?.isShareTypeOnlyAudio() == true) shareTypeSettingHead2Bar.setChecked(true)
         else shareTypeSettingHead2Bar.setChecked(false)
     }
 

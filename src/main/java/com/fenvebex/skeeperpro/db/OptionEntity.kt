@@ -5,9 +5,9 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * No tableName is given, so Room names the table after the class.
+ * Stored in tbOption, the table that OptionDao's queries and the migration name.
  */
-@Entity
+@Entity(tableName = "tbOption")
 data class OptionEntity (
     @PrimaryKey      val idx: Int,
                 @ColumnInfo(name = "graph_mode") var graphMode: Int = 0,

@@ -151,9 +151,9 @@ class TestAudioProcessing(private val activity: Activity) {
             val speakerFloat = pcmSpeakerFrameFloat[i]
             val speakerR = speakerFloat * audioSpeakerGain
             audioEarjackFrame[i] =
-                NativeAudio.compressor(earR).toShort()
+                NativeAudio.compressor(earR).toInt().toShort()
             audioSpeakerFrame[i] =
-                NativeAudio.compressor(speakerR).toShort()
+                NativeAudio.compressor(speakerR).toInt().toShort()
         }
     }
 
@@ -202,8 +202,8 @@ class TestAudioProcessing(private val activity: Activity) {
             // Both outputs come from the same filtered signal. In mode 2 both gains are 3.
             val speakerR = pcmEarjackFrameFloat[i] * audioSpeakerGain
             val earR = pcmEarjackFrameFloat[i] * audioEarjackGain
-            audioEarjackFrame[i] = NativeAudio.compressor(earR).toShort()
-            audioSpeakerFrame[i] = NativeAudio.compressor(speakerR).toShort()
+            audioEarjackFrame[i] = NativeAudio.compressor(earR).toInt().toShort()
+            audioSpeakerFrame[i] = NativeAudio.compressor(speakerR).toInt().toShort()
         }
         // Running count of samples that have gone through the lung path.
         iWIInHere += 128

@@ -152,7 +152,7 @@ class AppDrawer @JvmOverloads constructor(
      */
     fun loadPicture() {
         if (App.profile != null) {
-            val bitmap: Bitmap? = App.profile?.pictureBitmap
+            val bitmap: Bitmap? = App.profile?.getPictureBitmap()
             if (bitmap != null) personImageButton.setImageBitmap(bitmap)
         }
     }

@@ -162,8 +162,8 @@ class HistoryHeartCombinedChart @JvmOverloads constructor(
         val entries2 = ArrayList<Entry>()
         // An empty array gives empty data sets. No entries are added.
         for (index in 0..models.size - 1) {
-            entries1.add(Entry(index.toFloat(), models[index].regularity))
-            val decibel = decibelToActualValue(models[index].decibel)
+            entries1.add(Entry(index.toFloat(), models[index].regularity.toFloat()))
+            val decibel = decibelToActualValue(models[index].decibel.toFloat())
             entries2.add(Entry(index.toFloat(), decibel))
         }
         val set1 = LineDataSet(entries1, resources.getString(R.string.historyHeart_Regularity))
@@ -201,7 +201,7 @@ class HistoryHeartCombinedChart @JvmOverloads constructor(
     private fun generateBarData1(models: Array<HistoryHeartChartModel>): BarData {
         val entries1 = ArrayList<BarEntry>()
         for (index in 0..models.size - 1) {
-            entries1.add(BarEntry(index.toFloat(), models[index].bpm))
+            entries1.add(BarEntry(index.toFloat(), models[index].bpm.toFloat()))
         }
         val set1 = BarDataSet(entries1, resources.getString(R.string.historyHeart_BPM))
         set1.apply {

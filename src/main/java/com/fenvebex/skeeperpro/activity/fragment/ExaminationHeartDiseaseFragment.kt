@@ -82,102 +82,102 @@ class ExaminationHeartDiseaseFragment : Fragment() {
      * left. Each initItemN differs only in its row and its HeartQuestionEnum value.
      */
     private fun initItem0() {
-        item0.listener = object : ExaminationBasicItem.BasicListener {
+        item0.setListener(object : ExaminationBasicItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByHeart(
                         ExaminationModel.HeartQuestionEnum.Q_0 ,
                         answerEnum
                 )
             }
-        }
+        })
     }
 
     private fun initItem1() {
-        item1.listener = object : ExaminationBasicItem.BasicListener {
+        item1.setListener(object : ExaminationBasicItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByHeart(
                         ExaminationModel.HeartQuestionEnum.Q_1,
                         answerEnum
                 )
             }
-        }
+        })
     }
 
     private fun initItem2() {
-        item2.listener = object : ExaminationBasicItem.BasicListener {
+        item2.setListener(object : ExaminationBasicItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByHeart(
                         ExaminationModel.HeartQuestionEnum.Q_2,
                         answerEnum
                 )
             }
-        }
+        })
     }
 
     private fun initItem3() {
-        item3.listener = object : ExaminationBasicItem.BasicListener {
+        item3.setListener(object : ExaminationBasicItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByHeart(
                         ExaminationModel.HeartQuestionEnum.Q_3,
                         answerEnum
                 )
             }
-        }
+        })
     }
 
     private fun initItem4() {
-        item4.listener = object : ExaminationBasicItem.BasicListener {
+        item4.setListener(object : ExaminationBasicItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByHeart(
                         ExaminationModel.HeartQuestionEnum.Q_4,
                         answerEnum
                 )
             }
-        }
+        })
     }
 
     private fun initItem5() {
-        item5.listener = object : ExaminationBasicItem.BasicListener {
+        item5.setListener(object : ExaminationBasicItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByHeart(
                         ExaminationModel.HeartQuestionEnum.Q_5,
                         answerEnum
                 )
             }
-        }
+        })
     }
 
     private fun initItem6() {
-        item6.listener = object : ExaminationBasicItem.BasicListener {
+        item6.setListener(object : ExaminationBasicItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByHeart(
                         ExaminationModel.HeartQuestionEnum.Q_6,
                         answerEnum
                 )
             }
-        }
+        })
     }
 
     private fun initItem7() {
-        item7.listener = object : ExaminationBasicItem.BasicListener {
+        item7.setListener(object : ExaminationBasicItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByHeart(
                         ExaminationModel.HeartQuestionEnum.Q_7,
                         answerEnum
                 )
             }
-        }
+        })
     }
 
     private fun initItem8() {
-        item8.listener = object : ExaminationBasicItem.BasicListener {
+        item8.setListener(object : ExaminationBasicItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByHeart(
                         ExaminationModel.HeartQuestionEnum.Q_8,
                         answerEnum
                 )
             }
-        }
+        })
     }
 
     override fun onAttach(context: Context) {
@@ -193,25 +193,25 @@ class ExaminationHeartDiseaseFragment : Fragment() {
         // The count per row must match the setAnswerText calls below. Rows 5 and 6 take only
         // ANSWER_0 and ANSWER_1, and row 8 alone uses ANSWER_3. Changing a count without adding or
         // removing its texts leaves the two out of step.
-        item0.answerCount = 3
-        item1.answerCount = 3
-        item2.answerCount = 3
-        item3.answerCount = 3
-        item4.answerCount = 3
-        item5.answerCount = 2
-        item6.answerCount = 2
-        item7.answerCount = 3
-        item8.answerCount = 4
+        item0.setAnswerCount(3)
+        item1.setAnswerCount(3)
+        item2.setAnswerCount(3)
+        item3.setAnswerCount(3)
+        item4.setAnswerCount(3)
+        item5.setAnswerCount(2)
+        item6.setAnswerCount(2)
+        item7.setAnswerCount(3)
+        item8.setAnswerCount(4)
 
-        item0.questionText = R.string.examination_heart_question_0
-        item1.questionText = R.string.examination_heart_question_1
-        item2.questionText = R.string.examination_heart_question_2
-        item3.questionText = R.string.examination_heart_question_3
-        item4.questionText = R.string.examination_heart_question_4
-        item5.questionText = R.string.examination_heart_question_5
-        item6.questionText = R.string.examination_heart_question_6
-        item7.questionText = R.string.examination_heart_question_7
-        item8.questionText = R.string.examination_heart_question_8
+        item0.setQuestionText(R.string.examination_heart_question_0)
+        item1.setQuestionText(R.string.examination_heart_question_1)
+        item2.setQuestionText(R.string.examination_heart_question_2)
+        item3.setQuestionText(R.string.examination_heart_question_3)
+        item4.setQuestionText(R.string.examination_heart_question_4)
+        item5.setQuestionText(R.string.examination_heart_question_5)
+        item6.setQuestionText(R.string.examination_heart_question_6)
+        item7.setQuestionText(R.string.examination_heart_question_7)
+        item8.setQuestionText(R.string.examination_heart_question_8)
 
         // ANSWER_0 always labels the first choice shown. Rows 0, 1, 3 and 4 share one label set,
         // and rows 5 and 6 share another. Reordering labels changes which choice a stored
@@ -254,17 +254,17 @@ class ExaminationHeartDiseaseFragment : Fragment() {
         // Reads each row's selection back from ExaminationModel, so answers given earlier show
         // again whenever the screen resumes. Rows are only filled here, in onResume, never in
         // onCreateView.
-        item0.answerChecked = ExaminationModel.getAnswerEnumByHeart(
+        item0.setAnswerChecked(ExaminationModel.getAnswerEnumByHeart(
                 ExaminationModel.HeartQuestionEnum.Q_0
-        )
-        item1.answerChecked = ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_1)
-        item2.answerChecked = ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_2)
-        item3.answerChecked = ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_3)
-        item4.answerChecked = ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_4)
-        item5.answerChecked = ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_5)
-        item6.answerChecked = ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_6)
-        item7.answerChecked = ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_7)
-        item8.answerChecked = ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_8)
+        ))
+        item1.setAnswerChecked(ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_1))
+        item2.setAnswerChecked(ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_2))
+        item3.setAnswerChecked(ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_3))
+        item4.setAnswerChecked(ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_4))
+        item5.setAnswerChecked(ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_5))
+        item6.setAnswerChecked(ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_6))
+        item7.setAnswerChecked(ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_7))
+        item8.setAnswerChecked(ExaminationModel.getAnswerEnumByHeart( ExaminationModel.HeartQuestionEnum.Q_8))
     }
 
 }

@@ -82,17 +82,17 @@ class HistoryHeartDashboardFragment : Fragment() {
     }
 
     private fun initHeartTable() {
-        historyHeartTable.tableModel = HistoryHeartTableModel()
+        historyHeartTable.setTableModel(HistoryHeartTableModel())
     }
 
     private fun initChart() {
-        chart.listener = object : HistoryHeartCombinedChart.BasicListener {
+        chart.setListener(object : HistoryHeartCombinedChart.BasicListener {
             override fun onValueSelected(modelIndex: Int) {
                 updateCircleBar(modelIndex)
                 updateDateText(modelIndex)
             }
 
-        }
+        })
     }
 
     override fun onAttach(context: Context) {
@@ -133,17 +133,17 @@ class HistoryHeartDashboardFragment : Fragment() {
         with(historyHeartTableEntity) {
             // roundToInt rounds half up (72.5 becomes 73) and throws if a value is NaN.
             val tableItem = HistoryHeartTableModel(
-                minBpm = min_bpm.roundToInt(),
-                avgBpm = avg_bpm.roundToInt(),
-                maxBpm = max_bpm.roundToInt(),
-                minRegularity = min_regularity.roundToInt(),
-                avgRegularity = avg_regularity.roundToInt(),
-                maxRegularity = max_regularity.roundToInt(),
-                minDecibel = min_decibel.roundToInt(),
-                avgDecibel = avg_decibel.roundToInt(),
-                maxDecibel = max_decibel.roundToInt()
+                heartRateMin = min_bpm.roundToInt(),
+                heartRateAvg = avg_bpm.roundToInt(),
+                heartRateMax = max_bpm.roundToInt(),
+                regularityMin = min_regularity.roundToInt(),
+                regularityAvg = avg_regularity.roundToInt(),
+                regularityMax = max_regularity.roundToInt(),
+                decibelMin = min_decibel.roundToInt(),
+                decibelAvg = avg_decibel.roundToInt(),
+                decibelMax = max_decibel.roundToInt()
             )
-            historyHeartTable.tableModel = tableItem
+            historyHeartTable.setTableModel(tableItem)
         }
     }
 
@@ -160,7 +160,7 @@ class HistoryHeartDashboardFragment : Fragment() {
             return
 
         val models = getHistoryHeartChartModels()
-        chart.models = models
+        chart.setModels(models)
     }
 
     private fun updateCircleBar(historyEntityListIndex: Int) {
@@ -170,7 +170,7 @@ class HistoryHeartDashboardFragment : Fragment() {
         val entity = historyEntityList[historyEntityListIndex]
         // Decibel is truncated for display (45.9 becomes 45), while the table rounds it.
         val recent = HistoryHeartRecentRecord(entity.bpm, entity.regularity, entity.decibel.toInt())
-        historyHeartCircleBar.model = recent
+        historyHeartCircleBar.setModel(recent)
     }
 
     private fun updateDateText(historyEntityListIndex: Int) {

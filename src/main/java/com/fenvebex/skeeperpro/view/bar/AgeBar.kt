@@ -78,7 +78,7 @@ class AgeBar(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         // Built on every draw so the geometry follows the current width and height.
         val supporter = DrawSupporter()
 

@@ -78,7 +78,7 @@ class BpmBar constructor(context: Context, attrs: AttributeSet? = null) : View(c
      * height.
      */
     @SuppressLint("DrawAllocation")
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         val supporter = DrawSupporter()
 
         //「 A ライン」（大きい）
