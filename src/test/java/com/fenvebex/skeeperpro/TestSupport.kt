@@ -7,7 +7,8 @@ import com.fenvebex.skeeperpro.db.ProfileDatabase
 
 /**
  * Robolectric gives every test a new App and data directory but keeps static fields, so the
- * database singletons would still point at the previous test's files. Call from @Before.
+ * database singletons and FileProvider's roots would still point at the previous test's files.
+ * Call from @Before.
  */
 fun freshApp() {
     for (type in listOf(HistoryDatabase::class.java, ProfileDatabase::class.java, OptionDatabase::class.java)) {
@@ -19,4 +20,6 @@ fun freshApp() {
     App.option = null
     App.loadProfile()
     App.loadOption()
+    val roots = androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+    (roots.get(null) as HashMap<*, *>).clear()
 }
