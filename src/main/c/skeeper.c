@@ -182,15 +182,17 @@ JNI(void, BTReset)(JNIEnv *e, jclass c, jint iBT, jint ePrevState) {
     }
 }
 
-/* Heart band of one frame: smpInOut_4000Hz_raw = band * range, gain_ori = that * alpha. Returns the
- * running beat count. */
+/* Heart band of one frame: smpInOut_4000Hz_raw = band * range / HB_RANGE, gain_ori = that * alpha.
+ * HB_RANGE is the app's base range times its heart speaker gain (0.0001125 * 300), so the speaker path
+ * plays the band at the auto gain's level. Returns the running beat count. */
+#define HB_RANGE (0.0001125f * 300.0f)
 JNI(jint, ApplyBiquadGetHBAlt)(JNIEnv *e, jclass c, jshortArray in, jfloatArray raw, jfloatArray ori) {
     jshort x[HOP];
     float f[HOP], g[HOP];
     (*e)->GetShortArrayRegion(e, in, 0, HOP, x);
     for (int i = 0; i < HOP; i++) {
         float y = bq_run(&heart[1], bq_run(&heart[0], x[i]));
-        f[i] = y * in_range;
+        f[i] = y * in_range / HB_RANGE;
         g[i] = f[i] * in_alpha;
         track_beat(y);
     }

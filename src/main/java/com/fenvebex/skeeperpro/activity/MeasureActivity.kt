@@ -179,10 +179,6 @@ abstract class MeasureActivity : AppCompatActivity() {
     fun startMeasure(mode: Int) {
         this.measureMode = mode
         phase = 1
-        val payload = Request.getPayload(ID_PROTCOL_VERSION)
-        ConnectionManager.skeeperWrite?.let { characteristic ->
-            ConnectionManager.writeCharacteristic(device, characteristic, payload)
-        }
         player = ClientPlayer(this@MeasureActivity)
         player.setListener(object : ClientPlayer.ClientPlayerListener {
             override fun onCompleteEnqueue(
@@ -212,6 +208,11 @@ abstract class MeasureActivity : AppCompatActivity() {
         })
         // Audio goes to the earjack while a headset is plugged in, otherwise to the speaker.
         player.create(device, measureMode, if (App.heasetPluggedIn) PATH_EARJACK else PATH_SPEAKER)
+        // Asked only now that the player has reset the decoder, so the first audio packet finds it ready.
+        val payload = Request.getPayload(ID_PROTCOL_VERSION)
+        ConnectionManager.skeeperWrite?.let { characteristic ->
+            ConnectionManager.writeCharacteristic(device, characteristic, payload)
+        }
     }
 
     fun stopMeasure() {
