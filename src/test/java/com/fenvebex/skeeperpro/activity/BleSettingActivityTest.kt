@@ -2,6 +2,7 @@ package com.fenvebex.skeeperpro.activity
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -134,5 +135,15 @@ class BleSettingActivityTest {
         assertNull(App.option!!.favoridDeviceId)
         assertTrue(shadowOf(stethoscope.device).bluetoothGatts.isEmpty())
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun deviceScreenShowsItsBarsAndAsksToTurnBluetoothOn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false)
+        val activity = open(DeviceActivity::class.java)
+
+        assertTrue(activity.findViewById<View>(R.id.appBar_all).isShown)
+        assertNotNull(activity.findViewById<View>(R.id.appDrawer_all))
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 }
