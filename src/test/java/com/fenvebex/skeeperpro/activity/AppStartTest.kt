@@ -11,6 +11,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.fenvebex.skeeperpro.App
 import com.fenvebex.skeeperpro.R
+import com.fenvebex.skeeperpro.db.HistoryDatabase
+import com.fenvebex.skeeperpro.db.HistoryEntity
 import com.fenvebex.skeeperpro.freshApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,6 +85,22 @@ class AppStartTest {
                 ?: item.findViewById<View>(R.id.layout_appDrawerHead2Bar_root) ?: item).performClick()
             assertEquals(screen.name, shadowOf(home).nextStartedActivity.component!!.className)
         }
+    }
+
+    @Test
+    fun homeShowsTheLatestHeartRecordAndItsCardsOpenTheSettings() {
+        val dao = HistoryDatabase.getInstance(App.INSTANCE)!!.historyDao()
+        dao.insertHistory(HistoryEntity(0, measureDateTime = 1, bpm = 61, regularity = 70, measureType = 1))
+        dao.insertHistory(HistoryEntity(0, measureDateTime = 2, bpm = 93, regularity = 85, measureType = 1))
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(home).nextStartedActivity // the first run's profile screen
+
+        assertEquals("93", home.findViewById<TextView>(R.id.textView_heartHomeCard_bpm).text.toString())
+        assertEquals("85", home.findViewById<TextView>(R.id.textView_heartHomeCard_regularity).text.toString())
+        home.findViewById<View>(R.id.heartHomeCard_home).performClick()
+        assertEquals(MeasureSettingHeartActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        home.findViewById<View>(R.id.button_lungHomeCard).performClick()
+        assertEquals(MeasureSettingLungActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 
     @Test
