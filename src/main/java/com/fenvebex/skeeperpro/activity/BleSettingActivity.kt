@@ -126,6 +126,6 @@ abstract class BleSettingActivity : BleForDeviceActivity() {
 
     /** No stethoscope was found: asks for it to be turned on. */
     fun showPowerOnDialog() {
-        CommonDialog.showDialog(this, 0, getString(R.string.app_name), getString(R.string.error_disconnected))
+        CommonDialog.showDialog(this, 0, getString(R.string.app_name), getString(R.string.error_power_on))
     }
 }

@@ -70,7 +70,6 @@ class HomeActivity : AppCompatActivity(),
         initAppBar()
         initAppDrawer()
 
-        initHeartHomeCard()
         initLungHomeCard()
     }
 
@@ -82,6 +81,7 @@ class HomeActivity : AppCompatActivity(),
         //----------------------------------------------------------------------------------------//
         appDrawer.loadPicture()
         appDrawer.loadName()
+        initHeartHomeCard()
 
         //----------------------------------------------------------------------------------------//
         // 첫 실행인 경우 ProfileActivity 를 보여준다.

@@ -115,11 +115,13 @@ class MeasureSettingLungActivity: BleSettingActivity(), DebugBar.DebugBarListene
         locationMeasureSelectionBar.setListener(object : MeasureSettingSelectionBar.BasicListener{
             override fun onClick(item: MeasureSettingSelectionBar.Item) {
                 LLog.debug(item.toString())
-                // Switching front/back only resets what the card shows; measurePoint changes
-                // solely through the card's own click listener.
+                // Switching front/back resets the point to the side's first one, on the card and in
+                // measurePoint.
                 if(item == MeasureSettingSelectionBar.Item.ITEM_A) {
+                    measurePoint = MeasurePoint.Item.LUNG_L1
                     measureSettingPointCard.setItem(MeasurePoint.Item.LUNG_L1)
                 } else {
+                    measurePoint = MeasurePoint.Item.LUNG_L4
                     measureSettingPointCard.setItem(MeasurePoint.Item.LUNG_L4)
                 }
             }

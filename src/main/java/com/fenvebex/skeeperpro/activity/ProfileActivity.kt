@@ -38,6 +38,7 @@ class ProfileActivity : AppCompatActivity(), AppBar.AppBarListener, AppDrawer.Ap
             android.R.layout.simple_spinner_dropdown_item, resources.getStringArray(R.array.gender))
         App.profile?.let {
             binding.profileEditBarProfileName.setText(it.name)
+            binding.textViewProfileName.text = it.name
             binding.profileEditBarProfileYear.setText(it.birthyear.toString())
             binding.profileEditBarProfileGender.setSelection(it.gender)
             it.getPictureBitmap()?.let { bitmap -> binding.imageViewProfilePerson.setImageBitmap(bitmap) }

@@ -152,7 +152,7 @@ class SettingActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppBar.A
     }
 
     private fun initVersionTextView() {
-        // Reads this app's own package info. A null versionName is shown as "Full Ver. null".
+        // Reads this app's own package info; the manifest gives the versionName.
         val packageInfo = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
         val version = packageInfo.versionName
         fullVersionTextView.text = "Full Ver. " + version

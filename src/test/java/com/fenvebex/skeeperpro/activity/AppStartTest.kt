@@ -64,6 +64,8 @@ class AppStartTest {
         val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertNull(shadowOf(again).nextStartedActivity)
         assertEquals("Lee", again.findViewById<TextView>(R.id.textView_appDrawer_name).text.toString())
+        val reopened = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        assertEquals("Lee", reopened.findViewById<TextView>(R.id.textView_profile_name).text.toString())
     }
 
     @Test
@@ -92,10 +94,16 @@ class AppStartTest {
         val dao = HistoryDatabase.getInstance(App.INSTANCE)!!.historyDao()
         dao.insertHistory(HistoryEntity(0, measureDateTime = 1, bpm = 61, regularity = 70, measureType = 1))
         dao.insertHistory(HistoryEntity(0, measureDateTime = 2, bpm = 93, regularity = 85, measureType = 1))
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         shadowOf(home).nextStartedActivity // the first run's profile screen
-
         assertEquals("93", home.findViewById<TextView>(R.id.textView_heartHomeCard_bpm).text.toString())
+
+        // a measurement saved above Home shows when Home comes back
+        dao.insertHistory(HistoryEntity(0, measureDateTime = 3, bpm = 72, regularity = 85, measureType = 1))
+        controller.pause().resume()
+        shadowOf(home).nextStartedActivity
+        assertEquals("72", home.findViewById<TextView>(R.id.textView_heartHomeCard_bpm).text.toString())
         assertEquals("85", home.findViewById<TextView>(R.id.textView_heartHomeCard_regularity).text.toString())
         home.findViewById<View>(R.id.heartHomeCard_home).performClick()
         assertEquals(MeasureSettingHeartActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)

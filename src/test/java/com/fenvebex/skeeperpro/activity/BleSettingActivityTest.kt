@@ -92,6 +92,8 @@ class BleSettingActivityTest {
     fun lungStartOpensLungMeasuringWithItsSettings() {
         val activity = open(MeasureSettingLungActivity::class.java)
         activity.findViewById<View>(R.id.measureSettingLungPointCard_where).findViewById<View>(R.id.checkBox_where_2).performClick()
+        // Back moves the point to the back's first one
+        activity.findViewById<View>(R.id.measureSelectionBar_where_1).findViewById<View>(R.id.whiteRoundRectangleCheckButton_where_2).performClick()
         activity.findViewById<MeasureSettingSelectionBar>(R.id.measureSelectionBar_where_2)
             .setItemChecked(MeasureSettingSelectionBar.Item.ITEM_B, true)
         activity.findViewById<MeasureSettingConditionBar>(R.id.conditionBar_where)
@@ -102,7 +104,7 @@ class BleSettingActivityTest {
         assertEquals(Stethoscope.ADDRESS, App.option!!.favoridDeviceId)
         assertEquals(MeasuringLungActivity::class.java.name, next.component!!.className)
         assertEquals(18_000L, next.getLongExtra("measure_time", 0))
-        assertEquals(MeasurePoint.Item.LUNG_R2, next.getSerializableExtra("measure_location"))
+        assertEquals(MeasurePoint.Item.LUNG_L4, next.getSerializableExtra("measure_location"))
         assertEquals(MeasureCondition.Item.FOOD, next.getSerializableExtra("measuer_condition"))
         assertEquals(MeasureLung.BreathEnum.NORMAL, next.getSerializableExtra("measure_lung_mode"))
     }
@@ -118,6 +120,8 @@ class BleSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BleSettingActivity.TIME_SCAN_MILL_SEC))
 
         assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
+        assertEquals(activity.getString(R.string.error_power_on),
+            ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString())
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(shadowOf(stethoscope.device).bluetoothGatts.isEmpty())
         assertEquals(favourite, App.option!!.favoridDeviceId)

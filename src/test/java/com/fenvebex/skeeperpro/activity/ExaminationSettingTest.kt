@@ -109,6 +109,7 @@ class ExaminationSettingTest {
             assertFalse(check(R.id.settingHead2Bar_setting_amplitude).isChecked)
             assertTrue(check(R.id.settingHead2Bar_setting_latest).isChecked)
             assertFalse(check(R.id.settingHead2Bar_setting_oldest).isChecked)
+            assertEquals("Full Ver. 1.1", findViewById<TextView>(R.id.tvFullVersion).text.toString())
             check(R.id.settingHead2Bar_setting_amplitude).performClick()
             check(R.id.settingHead2Bar_setting_oldest).performClick()
             assertFalse(check(R.id.settingHead2Bar_setting_latest).isChecked)
