@@ -183,9 +183,10 @@ JNI(void, BTReset)(JNIEnv *e, jclass c, jint iBT, jint ePrevState) {
 }
 
 /* Heart band of one frame: smpInOut_4000Hz_raw = band * range / HB_RANGE, gain_ori = that * alpha.
- * HB_RANGE is the app's base range times its heart speaker gain (0.0001125 * 300), so the speaker path
- * plays the band at the auto gain's level. Returns the running beat count. */
-#define HB_RANGE (0.0001125f * 300.0f)
+ * HB_RANGE is the app's base range times 30: a heart sound peaking at a quarter of full scale gives frame
+ * levels up to about 50, in the visualizer's linear range, and stays below full scale after the speaker's
+ * gain of 300 (the earjack's 20 plays it quieter). Returns the running beat count. */
+#define HB_RANGE (0.0001125f * 30.0f)
 JNI(jint, ApplyBiquadGetHBAlt)(JNIEnv *e, jclass c, jshortArray in, jfloatArray raw, jfloatArray ori) {
     jshort x[HOP];
     float f[HOP], g[HOP];

@@ -7,6 +7,8 @@ import com.fenvebex.skeeperpro.App
 import com.fenvebex.skeeperpro.ClientPlayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 open class HistoryActivity : AppCompatActivity() {
@@ -53,11 +55,16 @@ open class HistoryActivity : AppCompatActivity() {
                     Response.handlerRawPCM(it.slice(IntRange(start, stop)).toShortArray())
 
                     // Pauses 100 ms between windows; this runs off the main thread on the Default
-                    // dispatcher.
-                    Thread.sleep(100)
+                    // dispatcher, and stopFeed ends it here.
+                    delay(100)
                 }
 
             }
         }
+    }
+
+    /** Ends the feed that startPlay launched, so that it stops with the playback. */
+    fun stopFeed() {
+        coroutineScope.coroutineContext.cancelChildren()
     }
 }

@@ -58,6 +58,7 @@ public abstract class MeasureResultActivity extends HistoryActivity {
     }
 
     public void stopPlay() {
+        stopFeed();
         // player is set only by startPlay.
         if (player != null) {
             player.setListener(null);

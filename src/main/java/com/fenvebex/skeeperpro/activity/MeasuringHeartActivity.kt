@@ -147,6 +147,8 @@ class MeasuringHeartActivity :
         measuringSelectedBar.setMeasurePoint(measureLocation)
         measuringSelectedBar.setListener(object : MeasuringSelectedBar.BasicListener {
             override fun onStopClick() {
+                // Leaves with no result; onPause cleans up as on Back.
+                finish()
             }
         })
     }

@@ -284,6 +284,7 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
         measuringSelectedBar.setListener(object : MeasuringSelectedBar.BasicListener {
             override fun onStopClick() {
                 LLog.debug()
+                finish()
             }
         })
     }

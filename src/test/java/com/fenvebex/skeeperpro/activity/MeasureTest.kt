@@ -2,11 +2,16 @@ package com.fenvebex.skeeperpro.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import com.fenvebex.skeeper.AudioProcessing
 import com.fenvebex.skeeperpro.App
 import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.ble.ConnectionManager
@@ -26,6 +31,8 @@ import kotlin.math.sin
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -89,10 +96,29 @@ class MeasureTest {
         return Robolectric.buildActivity(type, Intent(context, type).apply(extras)).also { measuring = it }.setup().get()
     }
 
-    private fun nextScreen(activity: Activity): Intent {
+    /** The tallest bar that [visualizer] draws now, as a fraction of its height. */
+    private fun tallestBar(visualizer: View): Float {
+        var tallest = 0f
+        visualizer.draw(object : Canvas() {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
+                tallest = maxOf(tallest, (stopY - startY) / visualizer.height)
+            }
+        })
+        return tallest
+    }
+
+    /** Runs [each] until [activity] opens the next screen; returns it and the tallest bar that the visualizer drew. */
+    private fun nextScreen(activity: Activity, each: () -> Unit = {}): Pair<Intent, Float> {
+        val visualizer = activity.findViewById<View>(R.id.visualizer)
+        assertNotEquals(Color.WHITE, (visualizer.background as ColorDrawable).color)
         var next: Intent? = null
-        await { shadowOf(activity).nextStartedActivity.also { next = it } != null }
-        return next!!
+        var tallest = 0f
+        await {
+            each()
+            tallest = maxOf(tallest, tallestBar(visualizer))
+            shadowOf(activity).nextStartedActivity.also { next = it } != null
+        }
+        return next!! to tallest
     }
 
     private fun bytes(samples: ShortArray): ByteArray =
@@ -124,19 +150,18 @@ class MeasureTest {
         val ringBpm = activity.findViewById<View>(R.id.measuringHeartRingCard_where).findViewById<TextView>(R.id.textView_where_bpm)
         val times = mutableSetOf<String>()
         val bpms = mutableSetOf<String>()
-        var next: Intent? = null
-        await {
+        val (next, tallest) = nextScreen(activity) {
             times += time.text.toString()
             bpms += ringBpm.text.toString()
-            shadowOf(activity).nextStartedActivity.also { next = it } != null
         }
 
         // The 3 s countdown in whole seconds, then the measurement time.
         assertTrue("$times", times.any { it.length == 1 } && times.containsAll(listOf("00:04", "00:02", "00:00")))
         assertTrue("$bpms", bpms.any { it.toIntOrNull() in 72..78 })
-        assertEquals(MeasureResultHeartActivity::class.java.name, next!!.component!!.className)
-        assertTrue(next!!.getIntExtra("bpm", 0) in 72..78)
-        assertEquals(MeasurePoint.Item.HEART_2, next!!.getSerializableExtra("measuer_location"))
+        assertTrue("bars $tallest", tallest > 0.05f) // the beats
+        assertEquals(MeasureResultHeartActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getIntExtra("bpm", 0) in 72..78)
+        assertEquals(MeasurePoint.Item.HEART_2, next.getSerializableExtra("measuer_location"))
         assertTrue(App.bufferPcm!!.size >= 3 * 8000)
         assertEquals(App.bufferPcm!!.size, App.bufferHeadset!!.size)
         assertTrue(App.bufferPcm!!.any { it > 4000 })
@@ -161,14 +186,45 @@ class MeasureTest {
         val activity = heartResult()
         val box = activity.findViewById<CheckBox>(R.id.checkBox_measureResultHeart_play)
         val time = activity.findViewById<TextView>(R.id.textView_measureResultHeart_time)
+        val visualizer = activity.findViewById<View>(R.id.visualizer)
         assertEquals("00:02", time.text.toString())
 
+        // Play, Stop, Play: the second playback plays the recording alone, from its start.
+        box.performClick()
+        await { time.text.toString() == "00:01" }
+        box.performClick()
+        assertFalse(box.isChecked)
+        Thread.sleep(300)
         box.performClick()
         val times = mutableSetOf<String>()
-        await { times += time.text.toString(); !box.isChecked }
+        var tallest = 0f
+        await { times += time.text.toString(); tallest = maxOf(tallest, tallestBar(visualizer)); !box.isChecked }
 
         assertTrue("$times", "00:01" in times)
         assertEquals("00:00", time.text.toString())
+        assertTrue("bars $tallest", tallest > 0.05f)
+        val played = AudioProcessing.getBuffer(AudioProcessing.BUF_TYPE_PCM)!!
+        assertArrayEquals(App.bufferPcm!!.copyOf(played.size), played)
+    }
+
+    @Test
+    fun stopEndsTheMeasurementWithNoResultAndDisconnects() {
+        val activity = measure(MeasuringHeartActivity::class.java, heartSound(8)) {
+            putExtra("measuer_time", 2000L)
+            putExtra("measuer_location", MeasurePoint.Item.HEART_1)
+            putExtra("measuer_condition", MeasureCondition.Item.NORMAL)
+        }
+        val time = activity.findViewById<TextView>(R.id.textView_measuring_time)
+        await { time.text.startsWith("00:") }
+
+        activity.findViewById<View>(R.id.constraintLayout_where_stop).performClick()
+        assertTrue(activity.isFinishing)
+        measuring!!.pause().stop().destroy() // as Android follows finish()
+        measuring = null
+        await { ConnectionManager.skeeperWrite == null }
+        Thread.sleep(3000) // past the measurement's end
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test
@@ -209,7 +265,8 @@ class MeasureTest {
             putExtra("measuer_condition", MeasureCondition.Item.NORMAL)
             putExtra("measure_lung_mode", MeasureLung.BreathEnum.DEEP)
         }
-        val next = nextScreen(activity)
+        val (next, tallest) = nextScreen(activity)
+        assertTrue("bars $tallest", tallest > 0.05f) // the breaths
         assertEquals(MeasureResultLungActivity::class.java.name, next.component!!.className)
         val rpm = next.getIntExtra("measure_lung_rpm", 0)
         assertTrue("rpm $rpm", rpm in 12..18)
