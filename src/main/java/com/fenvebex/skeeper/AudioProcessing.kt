@@ -5,7 +5,11 @@ import com.fenvebex.skeeperpro.model.Util
 import kotlin.math.sqrt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.channels.Channel
 
@@ -21,6 +25,8 @@ object AudioProcessing {
     private val channel = Channel<Int>(Channel.UNLIMITED)
 
     private var isRunning = true
+
+    private var job: Job? = null
 
     private var autoGain = 1f
     private var iWIInHere = 0
@@ -71,6 +77,8 @@ object AudioProcessing {
     private val db90                = 300.0*Math.log10(2.0)
 
     fun create(mode: Int) {
+        // The previous session's loop ends before this one's state is reset.
+        runBlocking { job?.cancelAndJoin() }
         AudioProcessing.mode = mode
         LLog.testPoint(-9, "mode:${mode}")
 
@@ -78,6 +86,7 @@ object AudioProcessing {
         ImaAdpcm.reset()
         NativeAudio.BTReset(mode, 1)
 
+        autoGain = 1.0f
         NativeAudio.SetInputGain(0.0001125f * 1.0f, 1.0f * 1.0f)
         NativeAudio.InitBiquadOtherParam()
         NativeAudio.SetInputGain(0.0001125f * autoGain, 1.0f * autoGain)
@@ -105,15 +114,14 @@ object AudioProcessing {
 
         isRunning = true
         autoGainSamples = 0
-        autoGain = 1.0f
 
         lastValues = FloatArray(COUNT_FOR_RMS_X_SEC)
         lastValueIdx = 0
         lastValueCount = 0
 
-        coroutineScope.launch {
+        job = coroutineScope.launch {
             //  Processing loop, one frame of 128 samples per pass
-            while (isRunning) {
+            while (isRunning && isActive) {
                 if (!checkRemains()) {
                     yield()
                     continue
@@ -529,15 +537,14 @@ object AudioProcessing {
 
     //  reset pre-gain by rms
     fun calcAutogain() {
-        // Sorts in place, so the ring order of lastValues is lost; preprocessAutogain keeps
-        // writing at lastValueIdx regardless.
-        lastValues.sort()
+        // Sorts a copy, so lastValues keeps its ring order for preprocessAutogain.
+        val sortedValues = lastValues.sortedArray()
 
         if (lastValueCount >= COUNT_FOR_RMS_X_SEC) {
-            if (lastValues[COUNT_FOR_RMS_X_SEC - 6] > 0) {
+            if (sortedValues[COUNT_FOR_RMS_X_SEC - 6] > 0) {
                 // Uses the 4th largest of 125 RMS values as the reference. With preamp[3] = 1 and
                 // a reference of 9570 the gain is 3; the result is clamped to 0.5..8.2.
-                autoGain = preamp[3] * 3 * 9570f / lastValues[COUNT_FOR_RMS_X_SEC - 4]
+                autoGain = preamp[3] * 3 * 9570f / sortedValues[COUNT_FOR_RMS_X_SEC - 4]
 
                 if (autoGain < 0.5f) {
                     autoGain = 0.5f

@@ -2,13 +2,15 @@ package com.fenvebex.skeeper
 
 import com.fenvebex.skeeperpro.model.LLog
 import java.lang.ref.WeakReference
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import timber.log.Timber
 
 object Response {
-    var uiListeners: MutableSet<WeakReference<EventListener>> = mutableSetOf()
-    var audioListeners: MutableSet<WeakReference<AudioListener>> = mutableSetOf()
+    // Copy-on-write, so a dispatch iterates a snapshot while listeners register or unregister.
+    var uiListeners: MutableSet<WeakReference<EventListener>> = CopyOnWriteArraySet()
+    var audioListeners: MutableSet<WeakReference<AudioListener>> = CopyOnWriteArraySet()
     var prevTick = 0L;
     private val coroutineScope = CoroutineScope(Dispatchers.Default)
 
@@ -20,9 +22,9 @@ object Response {
             if (!listeners.contains(listener)) {
                 uiListeners.add(WeakReference(listener))
                 // drop references whose listeners have been collected
-                uiListeners = uiListeners.filter { item ->
-                    item.get() != null
-                }.toMutableSet()
+                uiListeners.removeAll(uiListeners.filter { item ->
+                    item.get() == null
+                })
                 Timber.d("Added uilistener $listener, ${uiListeners.size} uiListeners total")
             }
         }
@@ -51,9 +53,9 @@ object Response {
             if (!listeners.contains(listener)) {
                 audioListeners.add(WeakReference(listener))
                 // drop references whose listeners have been collected
-                audioListeners = audioListeners.filter { item ->
-                    item.get() != null
-                }.toMutableSet()
+                audioListeners.removeAll(audioListeners.filter { item ->
+                    item.get() == null
+                })
                 Timber.d("Added listener $listener, ${audioListeners.size} listeners total")
             }
         }

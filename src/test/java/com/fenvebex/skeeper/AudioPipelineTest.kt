@@ -40,7 +40,6 @@ class AudioPipelineTest {
         val until = System.currentTimeMillis() + 30000
         while (events < frames && System.currentTimeMillis() < until) Thread.sleep(20)
         AudioProcessing.destroy()
-        Thread.sleep(200) // lets the processing loop see the stop before the next create
         assertEquals(frames, events)
         return vital
     }

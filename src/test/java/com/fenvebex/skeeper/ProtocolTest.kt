@@ -89,4 +89,14 @@ class ProtocolTest {
         Response.handler(bytes(1, 0, 0, 1))
         assertEquals(emptyList<Any>(), heard)
     }
+
+    @Test
+    fun aListenerMayUnregisterWhileAResponseIsDispatched() {
+        val leaving = EventListener().apply { onBattery = { Response.unregisterEventListener(this) } }
+        Response.registerEventListener(leaving)
+        Response.registerEventListener(listener)
+        Response.handler(bytes(0, 0xa3, 1, 0, 1, 0x34, 0x12, 80, 2))
+        Response.handler(bytes(0, 0xa3, 1, 0, 1, 0x34, 0x12, 80, 2))
+        assertEquals(2, heard.size)
+    }
 }
