@@ -129,7 +129,7 @@ class App : Application() {
                         heasetPluggedIn = false
                     }
 
-                    if(state == 1) {
+                    if(state == BluetoothProfile.STATE_CONNECTED) {
                         heasetPluggedIn = true
                     }
                 }

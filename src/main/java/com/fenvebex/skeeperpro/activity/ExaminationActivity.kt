@@ -64,9 +64,12 @@ class ExaminationActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppB
         prevButton = findViewById(R.id.appCompatButton_examination_prev)
         nextButton = findViewById(R.id.appCompatButton_examination_next)
 
+        // After recreation the restored fragment shows the saved page, so pageEnum follows it.
+        savedInstanceState?.let { pageEnum = it.getSerializable("pageEnum") as ExaminationModel.PageEnum }
         initPageTitle()
         initPrevButton()
         initNextButton()
+        updatePrevButtonVisibility()
 
 
         ExaminationModel.loadData()
@@ -81,6 +84,11 @@ class ExaminationActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppB
                 .commit()
         }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("pageEnum", pageEnum)
     }
 
     private fun initDebugBar() {

@@ -125,6 +125,7 @@ abstract class MeasureActivity : AppCompatActivity() {
         // Runs on the timer's own thread, not the main thread. With 3000 ms and 100 ms steps,
         // doCountdown runs 31 times, since only the 31st step drops the count below zero (-100),
         // so endOfCountdown comes about 4.6 s after resume.
+        countdownTime = 1500 * 2
         countdownTimer = timer(initialDelay = 1500, period = 100){
             doCountdown()
             countdownTime -= 100

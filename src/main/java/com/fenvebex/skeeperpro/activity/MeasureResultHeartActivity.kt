@@ -276,10 +276,9 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
         saveButton.setListener(object : RoundRectangleBlueButton.BasicListener {
             override fun onClick() {
                 // The first tap disables the button, so one tap saves once. Share is offered only
-                // after saving because onShareClick reads historyEntity, which saveRecord assigns.
+                // once saveRecord has stored historyEntity, which onShareClick reads.
                 saveButton.isEnabled = !saveButton.isEnabled
                 appBar.setItemShowed(AppBar.Item.ITEM_REFRESH, false)
-                appBar.setItemShowed(AppBar.Item.ITEM_SHARE, true)
                 saveRecord()
             }
         })
@@ -413,7 +412,6 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
 
     override fun onHamburgerClick() {
         drawerLayout.openDrawer(GravityCompat.START)
-        saveButton.isEnabled = !saveButton.isEnabled
     }
 
     override fun onHomeClickByAppBar() {
@@ -529,6 +527,7 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
                 historyDao.insertHistory(historyEntity)
 
                 runOnUiThread {
+                    appBar.setItemShowed(AppBar.Item.ITEM_SHARE, true)
                     CommonDialog.showDialog(
                         this@MeasureResultHeartActivity,
                         0,

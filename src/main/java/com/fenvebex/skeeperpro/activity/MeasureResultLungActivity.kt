@@ -275,8 +275,6 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
                 // The button starts enabled, so the first click disables it.
                 saveButton.isEnabled = !saveButton.isEnabled
                 appBar.setItemShowed(AppBar.Item.ITEM_REFRESH, false)
-                // Share becomes available here because saveRecord assigns historyEntity.
-                appBar.setItemShowed(AppBar.Item.ITEM_SHARE, true)
 
                 saveRecord()
             }
@@ -462,6 +460,8 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
                     // appear for them.
                     hd.insertHistory(historyEntity)
                     runOnUiThread {
+                        // Share becomes available once historyEntity is assigned and stored.
+                        appBar.setItemShowed(AppBar.Item.ITEM_SHARE, true)
                         CommonDialog.showDialog(
                             this, 0,
                             getString(R.string.app_name),

@@ -8,24 +8,24 @@ import androidx.room.Update
 
 @Dao
 interface HistoryDao {
-    @Query("SELECT * FROM tbHistory ORDER BY idx DESC")
+    @Query("SELECT * FROM tbHistory WHERE measureType=1 ORDER BY idx DESC")
     fun getHeartHistory(): List<HistoryEntity>
 
     /**
-     * Heart queries filter on measureType 1001 and lung queries on 1002. pcmData and headsetData
-     * are left out so list rows load no BLOBs, and unselected fields take their constructor
-     * defaults.
+     * Heart queries filter on measureType 1 and lung queries on 2, the types the result screens
+     * save. pcmData and headsetData are left out so list rows load no BLOBs, and unselected fields
+     * take their constructor defaults.
      */
-    @Query("SELECT idx, measureTime, measureDateTime, bpm, regularity, decibel, measureLungMode FROM tbHistory WHERE measureType=1001 ORDER BY idx DESC")
+    @Query("SELECT idx, measureTime, measureDateTime, bpm, regularity, decibel, measureLungMode FROM tbHistory WHERE measureType=1 ORDER BY idx DESC")
     fun getHeartHistoryExceptData(): List<HistoryEntity>
 
-    @Query("SELECT idx, measureTime, measureDateTime, bpm, regularity, decibel, measureLungMode FROM tbHistory WHERE measureType=1001 ORDER BY idx DESC")
+    @Query("SELECT idx, measureTime, measureDateTime, bpm, regularity, decibel, measureLungMode FROM tbHistory WHERE measureType=1 ORDER BY idx DESC")
     fun getHeartHistoryExceptDataDesc(): List<HistoryEntity>
 
     /**
      * Returns at most cnt heart rows, highest idx first.
      */
-    @Query("SELECT idx, measureTime, measureDateTime, bpm, regularity, decibel, measureLungMode FROM tbHistory WHERE measureType=1001 ORDER BY idx DESC LIMIT :cnt")
+    @Query("SELECT idx, measureTime, measureDateTime, bpm, regularity, decibel, measureLungMode FROM tbHistory WHERE measureType=1 ORDER BY idx DESC LIMIT :cnt")
     fun getHeartHistoryExceptDataDescLimit(cnt: Int): List<HistoryEntity>
 
     @Query("SELECT * FROM tbHistory WHERE idx = :id")
@@ -34,13 +34,13 @@ interface HistoryDao {
     @Query("SELECT pcmData FROM tbHistory WHERE idx = :id")
     fun getAudioData(id: Int): List<HistoryEntity>
 
-    @Query("SELECT * FROM tbHistory WHERE measureType=1002 ORDER BY idx DESC")
+    @Query("SELECT * FROM tbHistory WHERE measureType=2 ORDER BY idx DESC")
     fun getLungHistory(): List<HistoryEntity>
 
-    @Query("SELECT idx, measureTime, measureDateTime, decibel, measureLungMode FROM tbHistory WHERE measureType=1002 ORDER BY idx DESC")
+    @Query("SELECT idx, measureTime, measureDateTime, decibel, measureLungMode FROM tbHistory WHERE measureType=2 ORDER BY idx DESC")
     fun getLungHistoryExceptData(): List<HistoryEntity>
 
-    @Query("SELECT idx, measureTime, measureDateTime, decibel, measureLungMode FROM tbHistory WHERE measureType=1002 ORDER BY idx DESC")
+    @Query("SELECT idx, measureTime, measureDateTime, decibel, measureLungMode FROM tbHistory WHERE measureType=2 ORDER BY idx DESC")
     fun getLungHistoryExceptDataDesc(): List<HistoryEntity>
 
     /**
@@ -55,7 +55,7 @@ interface HistoryDao {
             "MIN(decibel) AS min_decibel, " +
             "MAX(bpm) AS max_bpm, " +
             "MAX(regularity) AS max_regularity, " +
-            "MAX(decibel) AS max_decibel FROM tbHistory WHERE measureCondition = :condition AND measureType = 1001")
+            "MAX(decibel) AS max_decibel FROM tbHistory WHERE measureCondition = :condition AND measureType = 1")
     fun getHeartDashboard(condition: Int): HeartDashboardEntity
 
     @Query("SELECT AVG(bpm) AS avg_bpm, " +
@@ -66,7 +66,7 @@ interface HistoryDao {
             "MIN(decibel) AS min_decibel, " +
             "MAX(bpm) AS max_bpm, " +
             "MAX(regularity) AS max_regularity, " +
-            "MAX(decibel) AS max_decibel FROM tbHistory WHERE measureType = 1001")
+            "MAX(decibel) AS max_decibel FROM tbHistory WHERE measureType = 1")
     fun getHeartAllDashboard(): HeartDashboardEntity
 
     /**

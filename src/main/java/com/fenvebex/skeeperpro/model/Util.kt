@@ -145,6 +145,7 @@ object Util {
             fos.write(data)
         } catch (e: IOException) {
             LLog.debug("IOException:$e")
+            throw e
         } finally {
             if (fos != null) {
                 fos.close()

@@ -62,7 +62,8 @@ class ExaminationSettingTest {
 
     @Test
     fun examinationWalksItsPagesAndKeepsTheAnswers() {
-        val exam = Robolectric.buildActivity(ExaminationActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ExaminationActivity::class.java).setup()
+        var exam = controller.get()
         for (page in pages.indices) {
             exam.assertPage(page)
             val (row, button) = pages[page].second
@@ -72,6 +73,9 @@ class ExaminationSettingTest {
                 exam.assertPage(2)
                 assertTrue(exam.answer(pages[2].second.first, pages[2].second.second).isChecked)
                 exam.click(R.id.appCompatButton_examination_next)
+                exam.assertPage(3)
+                assertTrue(exam.answer(row, button).isChecked)
+                exam = controller.recreate().get() // as on rotation: the page stays
                 exam.assertPage(3)
                 assertTrue(exam.answer(row, button).isChecked)
             }

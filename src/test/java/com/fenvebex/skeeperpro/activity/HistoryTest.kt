@@ -118,6 +118,13 @@ class HistoryTest {
         assertEquals(View.INVISIBLE, delete.visibility)
         oldest.performClick()
         assertEquals(View.VISIBLE, delete.visibility)
+        // Scrolled away and back, the row's holder is bound again: its Delete starts hidden.
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView_all)
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        adapter.bindViewHolder(list.getChildViewHolder(oldest), 1)
+        assertEquals(View.INVISIBLE, delete.visibility)
+        adapter.bindViewHolder(list.getChildViewHolder(oldest), 0)
+        oldest.performClick()
         delete.performClick()
         assertEquals(newestFirst.reversed().drop(1), rows(activity).map { texts(it, label).single() })
         val stored = (if (type == 1) dao.getHeartHistory() else dao.getLungHistory()).sortedBy { it.measureDateTime }

@@ -134,9 +134,14 @@ class MeasureTest {
         return Robolectric.buildActivity(MeasureResultHeartActivity::class.java, intent).setup().get()
     }
 
+    /** Taps Save, which stays off: Share shows once the record is stored. */
     private fun save(activity: Activity, button: Int) {
+        val share = activity.findViewById<View>(R.id.imageButton_appbar_share)
         activity.findViewById<View>(button).performClick()
-        await { dao.getHeartHistory().isNotEmpty() }
+        assertNotEquals(View.VISIBLE, share.visibility)
+        await { share.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.imageButton_appbar_hamburger).performClick()
+        assertFalse(activity.findViewById<View>(button).isEnabled)
     }
 
     @Test
@@ -208,14 +213,16 @@ class MeasureTest {
     }
 
     @Test
-    fun stopEndsTheMeasurementWithNoResultAndDisconnects() {
+    fun resumedMeasurementCountsDownAgainAndStopEndsItWithNoResult() {
         val activity = measure(MeasuringHeartActivity::class.java, heartSound(8)) {
             putExtra("measuer_time", 2000L)
             putExtra("measuer_location", MeasurePoint.Item.HEART_1)
             putExtra("measuer_condition", MeasureCondition.Item.NORMAL)
         }
         val time = activity.findViewById<TextView>(R.id.textView_measuring_time)
-        await { time.text.startsWith("00:") }
+        await { time.text.toString() == "00:01" } // measuring
+        measuring!!.pause().resume() // as after the Home key and back: the countdown runs again
+        await(4) { time.text.toString() == "2" }
 
         activity.findViewById<View>(R.id.constraintLayout_where_stop).performClick()
         assertTrue(activity.isFinishing)
@@ -276,8 +283,7 @@ class MeasureTest {
         assertEquals(": " + result.getString(R.string.measureResult_Deep_Breath), value(R.id.measureResultTextBar_measureResultLung_mode))
         assertEquals(": 10 " + result.getString(R.string.measureResult_sec), value(R.id.measureResultTextBar_measureResultLung_time))
 
-        result.findViewById<View>(R.id.roundRectangleBlueButton_measureResultLung_save).performClick()
-        await { dao.getLungHistory().isNotEmpty() }
+        save(result, R.id.roundRectangleBlueButton_measureResultLung_save)
         val row = dao.getLungHistory().single()
         assertEquals(listOf(2, MeasureLung.BreathEnum.DEEP.ordinal, MeasurePoint.Item.LUNG_L2.ordinal), listOf(row.measureType, row.measureLungMode, row.measureLocation))
         assertTrue(row.pcmData!!.size >= 9 * 8000 * 2)

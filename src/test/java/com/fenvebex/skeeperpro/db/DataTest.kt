@@ -1,5 +1,6 @@
 package com.fenvebex.skeeperpro.db
 
+import android.database.sqlite.SQLiteDatabase
 import com.fenvebex.skeeperpro.App
 import com.fenvebex.skeeperpro.freshApp
 import org.junit.Assert.assertEquals
@@ -76,6 +77,22 @@ class DataTest {
         historyDao.deleteHistory(hearts[1].idx)
         assertEquals(listOf(60, 120), historyDao.getHeartHistoryExceptData().map { it.bpm })
         assertEquals(1, historyDao.getLungHistory().size)
+    }
+
+    @Test
+    fun optionsOfTheFirstVersionAreKeptOnUpgrade() {
+        OptionDatabase.getInstance(App.INSTANCE)!!.close()
+        OptionDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+        App.INSTANCE.deleteDatabase("option-db")
+        SQLiteDatabase.openOrCreateDatabase(App.INSTANCE.getDatabasePath("option-db"), null).apply {
+            execSQL("CREATE TABLE tbOption (idx INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, graphMode INTEGER NOT NULL, " +
+                "recordSortOrder INTEGER, showIntro INTEGER NOT NULL, autoSoundLevel INTEGER NOT NULL, favoridDeviceId TEXT)")
+            execSQL("INSERT INTO tbOption VALUES (?, ?, ?, ?, ?, ?)", arrayOf(1, 1, 1, 0, 1, "AA:BB:CC:DD:EE:FF"))
+            version = 1
+            close()
+        }
+        assertEquals(listOf(OptionEntity(1, 1, 1, 0, 1, "AA:BB:CC:DD:EE:FF", null)),
+            OptionDatabase.getInstance(App.INSTANCE)!!.optionDao().getAllOption())
     }
 
     private fun heart(time: Long, condition: Int, bpm: Int, regularity: Int) =

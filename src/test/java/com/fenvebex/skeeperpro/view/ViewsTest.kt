@@ -8,10 +8,12 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.freshApp
+import com.fenvebex.skeeperpro.model.ExaminationModel
 import com.fenvebex.skeeperpro.model.MeasurePoint
 import com.fenvebex.skeeperpro.view.audio.visualizer.LineBarVisualizer2
 import com.fenvebex.skeeperpro.view.bar.*
@@ -20,22 +22,26 @@ import com.fenvebex.skeeperpro.view.card.*
 import com.fenvebex.skeeperpro.view.dialog.TwoButtonDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest {
+    private lateinit var controller: ActivityController<FragmentActivity>
     private lateinit var activity: FragmentActivity
 
     @Before
     fun setUp() {
         freshApp()
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = controller.get()
     }
 
     private fun <T : View> make(type: Class<T>): T =
@@ -157,5 +163,22 @@ class ViewsTest {
         assertEquals(activity.getString(R.string.cancel), window.findViewById<Button>(R.id.btnLeft).text.toString())
         window.findViewById<Button>(R.id.btnRight).performClick()
         assertEquals(1, right)
+
+        // Shown again, then re-created as on rotation: it closes, as its listener is gone.
+        dialog.show(activity.supportFragmentManager, "TAG")
+        ShadowLooper.idleMainLooper()
+        val recreated = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+        assertNull(recreated.supportFragmentManager.findFragmentByTag("TAG"))
+    }
+
+    @Test
+    fun twoLineItemKeepsOneAnswerWhenTheAnswerIsSet() {
+        val item = make(ExaminationTwoLineItem::class.java)
+        item.setAnswerCount(2, 2)
+        item.findViewById<RadioButton>(R.id.radioButton_examination_answer00).performClick()
+        item.setAnswerChecked(ExaminationModel.AnswerEnum.ANSWER_3)
+        assertFalse(item.findViewById<RadioButton>(R.id.radioButton_examination_answer00).isChecked)
+        assertTrue(item.findViewById<RadioButton>(R.id.radioButton_examination_answer11).isChecked)
     }
 }

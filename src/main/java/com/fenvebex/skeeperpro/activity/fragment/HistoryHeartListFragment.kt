@@ -188,6 +188,9 @@ class HistoryHeartListFragment : Fragment() {
 
         fun bind(item: HistoryHeart) {
             this.item = item
+            // A recycled row starts with its delete button hidden.
+            isShowedDelete = false
+            deleteButton.visibility = View.INVISIBLE
             dateTextView.text = item.dateToMyString()
             bpmTextView.text = item.bpm.toString()
             // Regularity is shown as a percentage, for example 85 becomes "85%".

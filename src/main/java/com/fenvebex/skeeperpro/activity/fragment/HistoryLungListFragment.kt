@@ -162,6 +162,9 @@ class HistoryLungListFragment : Fragment() {
 
         fun bind(item: HistoryLung) {
             this.item = item
+            // A recycled row starts with its delete button hidden.
+            isShowedDelete = false
+            deleteButton.visibility = View.INVISIBLE
 
             dateTextView.text = item.dateToMyString()
             pointPositionTextView.text = MeasurePoint.itemToPositionString(resources, item.point)

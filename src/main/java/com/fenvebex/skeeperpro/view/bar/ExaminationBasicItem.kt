@@ -1,7 +1,9 @@
 package com.fenvebex.skeeperpro.view.bar
 
 import android.content.Context
+import android.os.Parcelable
 import android.util.AttributeSet
+import android.util.SparseArray
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -166,6 +168,14 @@ class ExaminationBasicItem @JvmOverloads constructor(context: Context, attrs: At
 
         radioGroup.setOnCheckedChangeListener(onCheckedChangeListener)
     }
+
+    /**
+     * Rows share their buttons' ids, so the buttons keep no saved state of their own; the screen
+     * sets each answer again from ExaminationModel when it resumes.
+     */
+    override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) = dispatchFreezeSelfOnly(container)
+
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) = dispatchThawSelfOnly(container)
 
     fun setListener(listener: BasicListener) {
         this.listener = listener

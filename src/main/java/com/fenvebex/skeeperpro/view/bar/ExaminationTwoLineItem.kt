@@ -1,7 +1,9 @@
 package com.fenvebex.skeeperpro.view.bar
 
 import android.content.Context
+import android.os.Parcelable
 import android.util.AttributeSet
+import android.util.SparseArray
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RadioButton
@@ -260,12 +262,22 @@ class ExaminationTwoLineItem : FrameLayout {
             radioGroup1.clearCheck()
         } else {
             convertAnswerEnumToButton(answerEnum)?.let {
+                // The other row is cleared here, as the detached listeners would have done.
+                (if (it.parent == radioGroup0) radioGroup1 else radioGroup0).clearCheck()
                 it.isChecked = true
             }
         }
         radioGroup0.setOnCheckedChangeListener(onCheckedChangeListener0)
         radioGroup1.setOnCheckedChangeListener(onCheckedChangeListener1)
     }
+
+    /**
+     * Rows share their buttons' ids, so the buttons keep no saved state of their own; the screen
+     * sets each answer again from ExaminationModel when it resumes.
+     */
+    override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) = dispatchFreezeSelfOnly(container)
+
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) = dispatchThawSelfOnly(container)
 
     fun setListener(listener: BasicListener) {
         this.listener = listener

@@ -114,7 +114,8 @@ class MeasuringLungRingCard : FrameLayout{
      * further out.
      */
     fun initProgressPeriodCount(){
-        progressPeriodCount = 0
+        // Locked as the timer's increment is, so neither the reset nor a tick is lost.
+        synchronized(this) { progressPeriodCount = 0 }
     }
 
     private fun startProgressTimer(){
@@ -123,7 +124,7 @@ class MeasuringLungRingCard : FrameLayout{
         // Runs on the Timer's own background thread, first tick at once and then every 200 ms, so
         // progress reads 200, 400, 600 ms and so on.
         progressTimer = timer(null, false, 0L, progressPeriod.toLong()) {
-            progressPeriodCount++
+            synchronized(this@MeasuringLungRingCard) { progressPeriodCount++ }
 
             var refProgress = progressPeriodCount * progressPeriod
             // Clamp so the ring stays full once 3000 is reached, e.g. tick 16 gives 3200, which

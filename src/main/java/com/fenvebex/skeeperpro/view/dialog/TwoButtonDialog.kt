@@ -7,17 +7,24 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.fenvebex.skeeperpro.databinding.DialogTwoButtonBinding
 
+// The defaults give the no-argument constructor that the fragment manager re-creates it with.
 class TwoButtonDialog(
-    val listener: TwoButtonDialogListener,
-    val content: String,
-    private val btnLeftString: String?,
-    private val btnRightString: String?
+    val listener: TwoButtonDialogListener? = null,
+    val content: String = "",
+    private val btnLeftString: String? = null,
+    private val btnRightString: String? = null
 ) :
     DialogFragment() {
 
     private var _binding: DialogTwoButtonBinding? = null
     private val binding: DialogTwoButtonBinding
             get() = _binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created after a configuration change, it has lost its listener, so it closes.
+        if (listener == null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Inflated here rather than in onCreateView because the view is handed to the AlertDialog
@@ -31,12 +38,12 @@ class TwoButtonDialog(
 
         // The listener runs before dismiss, while the dialog is still attached.
         binding.btnLeft.setOnClickListener {
-            listener.onLeftButtonClick()
+            listener?.onLeftButtonClick()
             dismiss()
         }
 
         binding.btnRight.setOnClickListener {
-            listener.onRightButtonClick()
+            listener?.onRightButtonClick()
             dismiss()
         }
 
