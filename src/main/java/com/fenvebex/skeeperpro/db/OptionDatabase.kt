@@ -16,9 +16,10 @@ abstract class OptionDatabase : RoomDatabase() {
         private var INSTANCE: OptionDatabase? = null
         private val MIGRATION_1_2: Migration = object : Migration(1, 2) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                // Rebuilds tbOption under OptionEntity's column names, adding the nullable share_type
-                // column. Copied rows keep their values and get NULL share_type. The column names,
-                // types and nullability must match OptionEntity, or Room's schema check fails on open.
+                // Rebuilds tbOption under OptionEntity's column names, adding the nullable
+                // share_type column. Copied rows keep their values and get NULL share_type. The
+                // column names, types and nullability must match OptionEntity, or Room's schema
+                // check fails on open.
                 database.execSQL("CREATE TABLE tbOption_new (idx INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, graph_mode INTEGER NOT NULL, record_sort_order INTEGER, show_intro INTEGER NOT NULL, auto_sound_level INTEGER NOT NULL, favorit_device_id TEXT, share_type INTEGER)")
                 database.execSQL("INSERT INTO tbOption_new (idx, graph_mode, record_sort_order, show_intro, auto_sound_level, favorit_device_id) SELECT idx, graphMode, recordSortOrder, showIntro, autoSoundLevel, favoridDeviceId FROM tbOption")
                 // The old table is dropped before the rename so the rebuilt table can take its
