@@ -29,7 +29,7 @@ object AudioProcessing {
     private var job: Job? = null
 
     private var autoGain = 1f
-    private var iWIInHere = 0
+    private var samplesProcessed = 0
     var maxBreathLv = 0f
 
     val FIND_MIN_PEAK_LEVEL       = 0
@@ -108,7 +108,7 @@ object AudioProcessing {
         audioProcessedIncrement = 0
         beatCountPrev = 0
         audioCaptureIncrement = 0
-        iWIInHere = 0; bcSampleProcessed = 0; breathCnt = 0; totalSumBC = 0f
+        samplesProcessed = 0; bcSampleProcessed = 0; breathCnt = 0; totalSumBC = 0f
 
         isCalcGain = false
 
@@ -160,7 +160,7 @@ object AudioProcessing {
             // 255900 gives 200.
             var remains = pcmIndex - pcmAudioProcessingIndex
             remains = if (remains < 0) {
-                remains + 256000
+                remains + pcmBuffer.size
             } else {
                 remains
             }
@@ -188,8 +188,7 @@ object AudioProcessing {
     private fun movePcmProcessingIndex() {
         // The index wraps only after copyPcmFrame has advanced it, so this step must stay after
         // the copy and before the next checkRemains.
-        val bufferLastIndex = 256000 - 1
-        if (pcmAudioProcessingIndex > bufferLastIndex) {
+        if (pcmAudioProcessingIndex > pcmBuffer.lastIndex) {
             pcmAudioProcessingIndex = 0
         }
     }
@@ -259,9 +258,7 @@ object AudioProcessing {
         }
 
         // RMS over the first 128 filtered samples, sent to listeners as a one-element array.
-        var rms = sqrt(accumValue / 128)
-        var rmsArr = FloatArray(1)
-        rmsArr[0] = rms
+        val rmsArr = floatArrayOf(sqrt(accumValue / 128))
 
         synchronized(Response.uiListeners) {
             for (listener in Response.uiListeners) {
@@ -313,9 +310,7 @@ object AudioProcessing {
             }
         }
 
-        var rms = sqrt(accumValue / 128)
-        var rmsArr = FloatArray(1)
-        rmsArr[0] = rms
+        val rmsArr = floatArrayOf(sqrt(accumValue / 128))
 
         synchronized(Response.uiListeners) {
             for (listener in Response.uiListeners) {
@@ -375,9 +370,9 @@ object AudioProcessing {
             audioSpeakerFrame[i] = NativeAudio.compressor(speakerValue).toInt().toShort()
         }
 
-        iWIInHere += 128
+        samplesProcessed += 128
 
-        getRPMFromAudioBuf(iWIInHere, pcmBuffer)
+        getRPMFromAudioBuf(samplesProcessed, pcmBuffer)
 
         //  Calcurate RPM from user raw audio buffer
         var rpm = 0
@@ -457,14 +452,14 @@ object AudioProcessing {
         return buffer
     }
 
-    private fun getRPMFromAudioBuf(iWIInHere: Int, pcm: ShortArray) {
+    private fun getRPMFromAudioBuf(samplesProcessed: Int, pcm: ShortArray) {
         val RPMSamplesPerAnal = 512
 
         // Returns unless pcm holds a full 512-sample window starting at bcSampleProcessed.
         if( pcm.size<bcSampleProcessed+RPMSamplesPerAnal )
             return
 
-        if (iWIInHere - bcSampleProcessed >= RPMSamplesPerAnal) {
+        if (samplesProcessed - bcSampleProcessed >= RPMSamplesPerAnal) {
             //  Float unprocssed buffer
             val fBuf = FloatArray(RPMSamplesPerAnal) { 0f }
             for (i in 0 until RPMSamplesPerAnal) {
@@ -512,19 +507,19 @@ object AudioProcessing {
                         minBreathLv = 1e30f
                         if (breathCnt <= 0) {
                             //  First raser
-                            breathOnOff[breathCnt] = iWIInHere
+                            breathOnOff[breathCnt] = samplesProcessed
                             breathCnt++
                             if (breathCnt % 2 == 1) {
                                 // Only odd counts are stored, so breathOn holds every other entry
                                 // of breathOnOff: counts 1, 3, 5 go to indexes 0, 1, 2.
-                                breathOn[breathCnt / 2] = iWIInHere
+                                breathOn[breathCnt / 2] = samplesProcessed
                             }
-                        } else if ((iWIInHere - breathOnOff[breathCnt - 1]) >= 11200) {
+                        } else if ((samplesProcessed - breathOnOff[breathCnt - 1]) >= 11200) {
                             //  Prevent too close raser
-                            breathOnOff[breathCnt] = iWIInHere
+                            breathOnOff[breathCnt] = samplesProcessed
                             breathCnt++
                             if (breathCnt % 2 == 1) {
-                                breathOn[breathCnt / 2] = iWIInHere
+                                breathOn[breathCnt / 2] = samplesProcessed
                             }
                         }
                     }

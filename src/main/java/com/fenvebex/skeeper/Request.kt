@@ -45,11 +45,11 @@ object Request {
         var payload = ""
 
         if (id == MessageId.ProtocolVersion.value) {
-            payload = MessageId.ProtocolVersion.value.toString(16) + 1.toString(16).padStart(2,'0')
+            payload = MessageId.ProtocolVersion.value.toString(16) +
+                MessageAction.Read.value.toString(16).padStart(2,'0')
         }
 
-        val payloadArray = payload.hexToBytes()
-        return payloadArray
+        return payload.hexToBytes()
     }
 
     /**
@@ -103,8 +103,8 @@ object Request {
 
                 val dataSize =
                     if (param.mtuSize > 162)
-                        (-96).toByte() // data size
-                    else 20.toByte()
+                        AudioDataSize.data160byte.value.toByte()
+                    else AudioDataSize.data20byte.value.toByte()
 
                 result += dataSize
             }

@@ -226,10 +226,10 @@ object Response {
 
             Timber.i("tricon: ${getTricon(payload)}")
 
-            val ntype = getTricon(payload)
+            val tricon = getTricon(payload)
 
             for (item in uiListeners) {
-                item.get()?.onTricon?.invoke(ntype)
+                item.get()?.onTricon?.invoke(tricon)
             }
 
         } else if (getAction(payload) == MessageAction.Write.value.toByte()) {
@@ -279,7 +279,7 @@ object Response {
 
         } else if (getAction(payload) == MessageAction.Write.value.toByte()) {
 
-            Timber.i("pdm gain write response: ")
+            Timber.i("headphone gain write response: ")
 
             var exInfo = ErrorInfo(
                 getId(payload).toUByte().toInt(),
@@ -449,12 +449,12 @@ object Response {
 
             if (!hasLength(payload, 8)) return
 
-            Timber.i("nv version: ${getProtocolVersion(payload)}")
+            Timber.i("protocol version: ${getProtocolVersion(payload)}")
 
-            val nvPv = getProtocolVersion(payload)
+            val protocolVersion = getProtocolVersion(payload)
 
             for (item in uiListeners) {
-                item.get()?.onProtocolVersion?.invoke(nvPv)
+                item.get()?.onProtocolVersion?.invoke(protocolVersion)
             }
 
         } else if (getAction(payload) == MessageAction.Write.value.toByte()) {
@@ -521,11 +521,7 @@ object Response {
         val data = payload.sliceArray(4 until payload.size)
         bps += data.size;
         if (bps > 1600) {
-            if (prevTick > 0L) {
-                prevTick = System.currentTimeMillis();
-            } else {
-                prevTick = System.currentTimeMillis();
-            }
+            prevTick = System.currentTimeMillis()
             bps = 0;
         }
 
@@ -540,7 +536,7 @@ object Response {
             synchronized(pcmBuffer) {
                 ImaAdpcm.decode(data, pcmBuffer, pcmIndex)
                 pcmIndex += (data.size * 2);
-                if (pcmIndex > 255999) {
+                if (pcmIndex > pcmBuffer.lastIndex) {
                     pcmIndex = 0;
                 }
             }
@@ -550,8 +546,7 @@ object Response {
             cntPacket += 1f;
             prevTs = ts;
 
-            var condition = (cntPacket > 100f);
-            if (condition) {
+            if (cntPacket > 100f) {
                 cumTsGap = 0f;
                 cntPacket = 0f;
             }
@@ -561,12 +556,12 @@ object Response {
 
         if (data.size == 20) {
 
-            var agg = ShortArray(80)
+            var decoded = ShortArray(80)
 
-            ImaAdpcm.decode(data, agg, 0);
-            NativeAudio.Upsample3200To8K(agg, 50, pcmBuffer, pcmIndex)
+            ImaAdpcm.decode(data, decoded, 0);
+            NativeAudio.Upsample3200To8K(decoded, 50, pcmBuffer, pcmIndex)
             pcmIndex += (data.size * 5);
-            if (pcmIndex > 255999) {
+            if (pcmIndex > pcmBuffer.lastIndex) {
                 pcmIndex = 0;
             }
         }
@@ -578,7 +573,7 @@ object Response {
             payload.copyInto(pcmBuffer, pcmIndex, 0, payload.size);
             pcmIndex += payload.size;
         }
-        if (pcmIndex > 255999) {
+        if (pcmIndex > pcmBuffer.lastIndex) {
             pcmIndex = 0;
         }
 
@@ -601,7 +596,7 @@ object Response {
             Timber.i("user string: " + getUserStr(payload))
             Timber.i("user memory: " + getUserMem(payload))
 
-            var fwVersion = SystemInfo(
+            var systemInfo = SystemInfo(
                 getProductName(payload),
                 getModelName(payload),
                 getFirmwareVer(payload),
@@ -611,7 +606,7 @@ object Response {
             )
 
             for (item in uiListeners) {
-                item.get()?.onSystemInfo?.invoke(fwVersion)
+                item.get()?.onSystemInfo?.invoke(systemInfo)
             }
 
         } else if (getAction(payload) == MessageAction.Write.value.toByte()) {
@@ -644,7 +639,7 @@ object Response {
     }
 
     private fun getError(payload: ByteArray): Int {
-        return payload[3].toInt()
+        return getStatus(payload).toInt()
     }
 
     private fun getVolume(payload: ByteArray): Int {
@@ -743,10 +738,10 @@ object Response {
     }
 
     private fun notifyAudio(payload: ByteArray) {
-        Timber.i("notification id: ${payload[1]}, status: ${payload[3]}")
+        Timber.i("notification id: ${getId(payload)}, status: ${getStatus(payload)}")
 
-        val audioId = payload[1];
-        val audioStatus = payload[3];
+        val audioId = getId(payload)
+        val audioStatus = getStatus(payload)
 
         for (item in uiListeners) {
             item.get()?.onNotificationEvent?.invoke(
@@ -757,10 +752,10 @@ object Response {
     }
 
     private fun notifyBle(payload: ByteArray) {
-        Timber.i("notification id: ${payload[1]}, status: ${payload[3]}")
+        Timber.i("notification id: ${getId(payload)}, status: ${getStatus(payload)}")
 
-        val bleId = payload[1];
-        val bleStatus = payload[3];
+        val bleId = getId(payload)
+        val bleStatus = getStatus(payload)
 
         for (item in uiListeners) {
             item.get()?.onNotificationEvent?.invoke(

@@ -23,7 +23,7 @@ class TestAudioProcessing(private val activity: Activity) {
     private var autoGainSamples = 0
     private var processResultBeatCount = 0
     private var processResultRpm = 0
-    private var iWIInHere = 0
+    private var samplesProcessed = 0
     private var testFirst = true
     private var capturePcm = arrayListOf<Short>()
     private var captureAfterNr = arrayListOf<Short>()
@@ -206,7 +206,7 @@ class TestAudioProcessing(private val activity: Activity) {
             audioSpeakerFrame[i] = NativeAudio.compressor(speakerR).toInt().toShort()
         }
         // Running count of samples that have gone through the lung path.
-        iWIInHere += 128
+        samplesProcessed += 128
     }
 
 
