@@ -3,6 +3,7 @@ package com.fenvebex.skeeperpro
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -24,7 +25,7 @@ class App : Application() {
         var bufferPcm: ShortArray? = null;
         var bufferHeadset: ShortArray? = null;
         var mtu: Int = 0;
-        var heasetPluggedIn: Boolean = false
+        var headsetPluggedIn: Boolean = false
 
         fun loadProfile() {
             val db = ProfileDatabase.getInstance(App.INSTANCE)
@@ -57,7 +58,7 @@ class App : Application() {
                 dao.insertOption(option!!)
             }
             LLog.debug("REG:"+option!!.favoridDeviceId)
-            LLog.testPoint(-12, "ID:${option!!.favoridDeviceId}")
+            LLog.testPoint(LLog.TEST_Mul_Device, "ID:${option!!.favoridDeviceId}")
         }
         fun updateProfile() {
             val db = ProfileDatabase.getInstance(App.INSTANCE)
@@ -69,7 +70,7 @@ class App : Application() {
             loadProfile();
         }
         fun updateOption() {
-            LLog.testPoint(-12, "ID:${option!!.favoridDeviceId}")
+            LLog.testPoint(LLog.TEST_Mul_Device, "ID:${option!!.favoridDeviceId}")
             val db = OptionDatabase.getInstance(App.INSTANCE)
             val dao = db!!.optionDao();
             // Same one-row rule as updateProfile.
@@ -109,35 +110,35 @@ class App : Application() {
                     val state: Int = intent.getIntExtra("state", -1)
 
                     if (state == 0) {
-                        heasetPluggedIn = false
+                        headsetPluggedIn = false
                         // On a wired unplug the flag stays true only if a Bluetooth headset is
                         // connected. Without an adapter it is false.
                         val adapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
 
-                        heasetPluggedIn = adapter != null && BluetoothProfile.STATE_CONNECTED == adapter.getProfileConnectionState(BluetoothProfile.HEADSET)
+                        headsetPluggedIn = adapter != null && BluetoothProfile.STATE_CONNECTED == adapter.getProfileConnectionState(BluetoothProfile.HEADSET)
                     }
 
                     if(state == 1) {
-                        heasetPluggedIn = true
+                        headsetPluggedIn = true
                     }
                 }
 
-                if ("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED" == action) {
+                if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED == action) {
                     val state: Int = intent.getIntExtra(BluetoothProfile.EXTRA_STATE, -1)
 
-                    if (state == 0) {
-                        heasetPluggedIn = false
+                    if (state == BluetoothProfile.STATE_DISCONNECTED) {
+                        headsetPluggedIn = false
                     }
 
                     if(state == BluetoothProfile.STATE_CONNECTED) {
-                        heasetPluggedIn = true
+                        headsetPluggedIn = true
                     }
                 }
             }
         }
         var filter = IntentFilter(Intent.ACTION_HEADSET_PLUG)
         filter.addAction(BLUETOOTH_HEADSET_ACTION)
-        filter.addAction("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED")
+        filter.addAction(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
         registerReceiver(broadcastReceiver, filter);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         loadProfile()

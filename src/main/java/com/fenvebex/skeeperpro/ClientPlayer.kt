@@ -22,7 +22,7 @@ class ClientPlayer(context: Context) {
 
     interface ClientPlayerListener {
         fun onCompleteEnqueue(thisCount: Int, totalCount: Int)
-        fun onVitalEvent(bpm: Int, dBMA: Int, maxdB: Int, bps: Int, measureTime: Int)
+        fun onVitalEvent(bpm: Int, dBMA: Int, regularity: Int, beatCount: Int, measureTime: Int)
         fun onAudio(floats: FloatArray)
     }
 
@@ -53,8 +53,8 @@ class ClientPlayer(context: Context) {
         onAudioEvent2 = { speakerFrame, earjackFrame, pcmFrame, levels ->
             onFrame(if (path == 1) earjackFrame else speakerFrame, earjackFrame, pcmFrame, levels)
         }
-        onVitalEvent = { bpm, dBMA, maxdB, bps, measureTime ->
-            handler.post { listener?.onVitalEvent(bpm, dBMA, maxdB, bps, measureTime) }
+        onVitalEvent = { bpm, dBMA, regularity, beatCount, measureTime ->
+            handler.post { listener?.onVitalEvent(bpm, dBMA, regularity, beatCount, measureTime) }
         }
     }
 

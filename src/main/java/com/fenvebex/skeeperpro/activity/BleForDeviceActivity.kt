@@ -18,7 +18,9 @@ import androidx.appcompat.app.AppCompatActivity
 import com.fenvebex.skeeperpro.App
 import com.fenvebex.skeeperpro.ble.ConnectionEventListener
 import com.fenvebex.skeeperpro.ble.ConnectionManager
+import com.fenvebex.skeeperpro.model.ENABLE_BLUETOOTH_REQUEST_CODE
 import com.fenvebex.skeeperpro.model.LLog
+import com.fenvebex.skeeperpro.model.SERVICE_UUID
 
 /**
  * Base for screens that talk to the BLE device. While in the foreground it receives connection
@@ -118,7 +120,7 @@ abstract class BleForDeviceActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1: result of the "enable Bluetooth" prompt
-        if (requestCode == 1) {
+        if (requestCode == ENABLE_BLUETOOTH_REQUEST_CODE) {
             // A refusal shows the prompt again, so it keeps reappearing until Bluetooth is
             // enabled.
             if (resultCode != Activity.RESULT_OK) {
@@ -132,7 +134,7 @@ abstract class BleForDeviceActivity : AppCompatActivity() {
     private fun promptEnableBluetooth() {
         if (!bluetoothAdapter.isEnabled) {
             val enableIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
-            startActivityForResult(enableIntent, 1)
+            startActivityForResult(enableIntent, ENABLE_BLUETOOTH_REQUEST_CODE)
         }
     }
 
@@ -140,7 +142,7 @@ abstract class BleForDeviceActivity : AppCompatActivity() {
         scanResults.clear()
 
         // Only devices advertising this service UUID are reported to scanCallback.
-        scanFilters.add(ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("6e400001-b5a3-f393-e0a9-e50e24dcca9e")).build())
+        scanFilters.add(ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString(SERVICE_UUID)).build())
         bleScanner.startScan(scanFilters, scanSettings, scanCallback)
         isScanning = true
     }

@@ -35,7 +35,7 @@ class ExaminationActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppB
     private lateinit var appDrawer: AppDrawer
     private lateinit var debugBar: DebugBar
 
-    private lateinit var pageTileTextView: AppCompatTextView
+    private lateinit var pageTitleTextView: AppCompatTextView
     private lateinit var prevButton: AppCompatButton
     private lateinit var nextButton: AppCompatButton
 
@@ -60,7 +60,7 @@ class ExaminationActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppB
         initAppBar()
         initAppDrawer()
 
-        pageTileTextView = findViewById(R.id.appCompatTextView_examination_pageTitle)
+        pageTitleTextView = findViewById(R.id.appCompatTextView_examination_pageTitle)
         prevButton = findViewById(R.id.appCompatButton_examination_prev)
         nextButton = findViewById(R.id.appCompatButton_examination_next)
 
@@ -142,7 +142,7 @@ class ExaminationActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppB
                 updatePrevButtonVisibility()
                 transactFragment()
             } else {
-                ExaminationModel.saveDate()
+                ExaminationModel.saveData()
                 // Cleared after saving, so the hamburger shows on later visits.
                 if (PreferencesHelper.getFirstRun(this)) {
                     PreferencesHelper.setFirstRun(this, false)
@@ -153,7 +153,7 @@ class ExaminationActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppB
     }
 
     private fun updatePageTitle() {
-        pageTileTextView.text = ExaminationModel.pageEnumToTitle(pageEnum, resources)
+        pageTitleTextView.text = ExaminationModel.pageEnumToTitle(pageEnum, resources)
     }
 
     private fun updatePrevButtonVisibility() {

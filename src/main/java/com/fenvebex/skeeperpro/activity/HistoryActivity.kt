@@ -25,20 +25,19 @@ open class HistoryActivity : AppCompatActivity() {
 
     fun startPlay(mode: Int) {
         player = ClientPlayer(this)
-        // 1 when a headset is plugged in, otherwise 0.
-        val usb = if (App.heasetPluggedIn) {
-            1
+        // The earjack when a headset is plugged in, otherwise the speaker.
+        val path = if (App.headsetPluggedIn) {
+            MeasureActivity.PATH_EARJACK
         } else {
-            0
+            MeasureActivity.PATH_SPEAKER
         }
 
-        player.create(null, mode, usb)
+        player.create(null, mode, path)
 
         // Feed the stored PCM buffer to the decoder in windows of 1000 samples
         coroutineScope.launch {
             // A null buffer feeds nothing.
             App.bufferPcm?.let {
-                val size = it.size
                 val windowSize = 1000
                 var currentStart = 0
                 // Example: 2500 samples give windows 0..999, 1000..1999 and 2000..2499, with the

@@ -44,9 +44,9 @@ class HistoryHeartActivity: HistoryActivity(), DebugBar.DebugBarListener, AppBar
 		// After recreation the fragment manager restores the previous fragment, so adding only
 		// when the container is empty avoids stacking a second one.
 		if (supportFragmentManager.findFragmentById(R.id.frameLayout_all_fragmentContainer) == null) {
-			val listFragment = HistoryHeartDashboardFragment.newInstance()
+			val dashboardFragment = HistoryHeartDashboardFragment.newInstance()
 			supportFragmentManager.beginTransaction()
-					.add(R.id.frameLayout_all_fragmentContainer, listFragment)
+					.add(R.id.frameLayout_all_fragmentContainer, dashboardFragment)
 					.commit()
 		}
 		// Each selection builds a new fragment and replaces the current one with no back stack
@@ -57,9 +57,9 @@ class HistoryHeartActivity: HistoryActivity(), DebugBar.DebugBarListener, AppBar
 				LLog.debug(item.toString())
 				when (item) {
 					HistoryHeartTapBar.Item.DASHBOARD -> {
-						val listFragment = HistoryHeartDashboardFragment.newInstance()
+						val dashboardFragment = HistoryHeartDashboardFragment.newInstance()
 						supportFragmentManager.beginTransaction()
-								.replace(R.id.frameLayout_all_fragmentContainer, listFragment)
+								.replace(R.id.frameLayout_all_fragmentContainer, dashboardFragment)
 								.commit()
 					}
 					HistoryHeartTapBar.Item.LIST -> {
@@ -95,12 +95,12 @@ class HistoryHeartActivity: HistoryActivity(), DebugBar.DebugBarListener, AppBar
 	 * last() throws on an empty list.
 	 */
 	override fun onClicked1() {
-		val devices = HistoryDatabase.getInstance(this)!!.historyDao().getHeartHistory()
-		val history = devices.last()
+		val heartHistory = HistoryDatabase.getInstance(this)!!.historyDao().getHeartHistory()
+		val history = heartHistory.last()
 		// Bytes are read as little-endian 16-bit samples, so bytes 01 00 FF FF give 1 and -1. An
 		// odd trailing byte is dropped, so 5 bytes give 2 samples.
 		App.bufferPcm = ShortArray(history.pcmData!!.size / 2)
-		ByteBuffer.wrap(history.pcmData!!).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()[App.bufferPcm]
+		ByteBuffer.wrap(history.pcmData!!).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(App.bufferPcm)
 		startPlay(0)
 	}
 	

@@ -151,18 +151,18 @@ class HomeActivity : AppCompatActivity(),
             val isMale: Boolean = App.profile!!.gender == 0
             // Age is the year difference only, ignoring month and day, so it can be one year too
             // high before the birthday.
-            val year = currentYear - App.profile!!.birthyear
+            val age = currentYear - App.profile!!.birthyear
 
             RatingUtil.getHeartAge(
                     historyDBEntity.bpm,
                     historyDBEntity.regularity,
                     isMale,
-                    year)
+                    age)
 
             // hbRange[0] is used as the low end of the bar and hbRange[1] as the high end.
             val hbRange = RatingUtil.getHBRange(
                     isMale,
-                    year)
+                    age)
 
             heartHomeCard.setBpmBar(
                     historyDBEntity.bpm,

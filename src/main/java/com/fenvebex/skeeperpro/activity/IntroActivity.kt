@@ -12,6 +12,7 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.fenvebex.skeeperpro.model.LOCATION_PERMISSION_REQUEST_CODE
 import com.kaopiz.kprogresshud.KProgressHUD
 import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.model.LLog
@@ -104,8 +105,9 @@ class IntroActivity : AppCompatActivity(), DebugBar.DebugBarListener {
             isCancelable = false
 
             positiveButton(android.R.string.ok) {
-                // The request code 2 is handed back with the permission result.
-                requestPermission(this@IntroActivity, Manifest.permission.ACCESS_FINE_LOCATION, 2)
+                // The request code is handed back with the permission result.
+                requestPermission(this@IntroActivity, Manifest.permission.ACCESS_FINE_LOCATION,
+                    LOCATION_PERMISSION_REQUEST_CODE)
             }
         }.show()
     }

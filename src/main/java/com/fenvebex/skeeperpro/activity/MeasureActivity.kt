@@ -15,6 +15,7 @@ import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.ble.ConnectionEventListener
 import com.fenvebex.skeeperpro.ble.ConnectionManager
 import com.fenvebex.skeeperpro.model.LLog
+import com.fenvebex.skeeperpro.model.TIME_MEASURE_COUNTDOWN
 import com.fenvebex.skeeperpro.view.dialog.CommonDialog
 import java.util.Timer
 import kotlin.concurrent.timer
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
 abstract class MeasureActivity : AppCompatActivity() {
 
     protected var measureMode: Int = 0 // any of PLAY_xxx
-    protected var measuerTimer: Timer? = null
+    protected var measureTimer: Timer? = null
     protected var onesecTimer: Timer? = null
     protected var countdownTimer: Timer? = null
     lateinit var device: BluetoothDevice
@@ -36,7 +37,7 @@ abstract class MeasureActivity : AppCompatActivity() {
     protected var beatCount: Int = 0
     protected var phase: Int = 0
     protected lateinit var player: ClientPlayer
-    protected var countdownTime: Long = 1500 * 2
+    protected var countdownTime: Long = TIME_MEASURE_COUNTDOWN
     protected var measureTimeCount: Long = 10000 * 2
     protected var isEndOfMeasure: Boolean = true
     protected val coroutineScope = CoroutineScope(Dispatchers.Main)
@@ -44,7 +45,7 @@ abstract class MeasureActivity : AppCompatActivity() {
     companion object {
         const val ACTION_CLOSE = 4
         const val ACTION_OPEN = 3
-        const val NOITF_ID_AUDIO = 0
+        const val NOTIF_ID_AUDIO = 0
         const val ID_AUDIO = 0xa1
         const val ERR_OK = 0
         const val ERR_INVALID = 1
@@ -52,7 +53,7 @@ abstract class MeasureActivity : AppCompatActivity() {
         const val PATH_EARJACK = 1
         const val PLAY_MODE_HEART = 0
         const val PLAY_MODE_FETUS = 1
-        const val ID_PROTCOL_VERSION = 0xb0
+        const val ID_PROTOCOL_VERSION = 0xb0
         const val PARAM_MODE_HEART = 1
         const val PARAM_MODE_FETUS = 2
         const val STATUS_AUDIO_NONE = 0
@@ -88,12 +89,12 @@ abstract class MeasureActivity : AppCompatActivity() {
     private val connectionEventListener: ConnectionEventListener by lazy {
         ConnectionEventListener().apply {
             onCharacteristicChanged = { _, characteristic ->
-                LLog.testPoint(-14)
+                LLog.testPoint(LLog.TEST_CALLBACK_CM)
                 characteristic.value?.let{ Response.handler(it) }
             }
             onDisconnect = { _ ->
                 LLog.debug("onDisconnect")
-                LLog.testPoint(-14)
+                LLog.testPoint(LLog.TEST_CALLBACK_CM)
                 coroutineScope.launch {
                     CommonDialog.showDialog(this@MeasureActivity, 0,
                             getString(R.string.app_name), getString(R.string.error_disconnected)) { action -> doAction(action) }
@@ -102,7 +103,7 @@ abstract class MeasureActivity : AppCompatActivity() {
             // Later audio-open payloads are built with this stored value.
             onMtuChanged = { _, mtu ->
                 LLog.debug("onMtuChanged")
-                LLog.testPoint(-14)
+                LLog.testPoint(LLog.TEST_CALLBACK_CM)
                 App.mtu = mtu
             }
         }
@@ -125,7 +126,7 @@ abstract class MeasureActivity : AppCompatActivity() {
         // Runs on the timer's own thread, not the main thread. With 3000 ms and 100 ms steps,
         // doCountdown runs 31 times, since only the 31st step drops the count below zero (-100),
         // so endOfCountdown comes about 4.6 s after resume.
-        countdownTime = 1500 * 2
+        countdownTime = TIME_MEASURE_COUNTDOWN
         countdownTimer = timer(initialDelay = 1500, period = 100){
             doCountdown()
             countdownTime -= 100
@@ -161,8 +162,8 @@ abstract class MeasureActivity : AppCompatActivity() {
     fun clean() {
         countdownTimer?.cancel()
         countdownTimer?.purge()
-        measuerTimer?.cancel()
-        measuerTimer?.purge()
+        measureTimer?.cancel()
+        measureTimer?.purge()
         onesecTimer?.cancel()
         onesecTimer?.purge()
         stopMeasure()
@@ -191,16 +192,14 @@ abstract class MeasureActivity : AppCompatActivity() {
             override fun onVitalEvent(
                 bpm: Int,
                 dBMA: Int,
-                maxdB: Int,
-                bps: Int,
+                regularity: Int,
+                beatCount: Int,
                 measureTime: Int
             ) {
                 this@MeasureActivity.heartRate = bpm
-                // regularity is filled from maxdB and beatCount from bps. onVitalEvent receives
-                // these fields in that order.
-                this@MeasureActivity.regularity = maxdB
+                this@MeasureActivity.regularity = regularity
                 this@MeasureActivity.decibel = dBMA
-                this@MeasureActivity.beatCount = bps
+                this@MeasureActivity.beatCount = beatCount
             }
 
             override fun onAudio(floats: FloatArray) {
@@ -208,20 +207,20 @@ abstract class MeasureActivity : AppCompatActivity() {
             }
         })
         // Audio goes to the earjack while a headset is plugged in, otherwise to the speaker.
-        player.create(device, measureMode, if (App.heasetPluggedIn) PATH_EARJACK else PATH_SPEAKER)
+        player.create(device, measureMode, if (App.headsetPluggedIn) PATH_EARJACK else PATH_SPEAKER)
         // Asked only now that the player has reset the decoder, so the first audio packet finds it ready.
-        val payload = Request.getPayload(ID_PROTCOL_VERSION)
+        val payload = Request.getPayload(ID_PROTOCOL_VERSION)
         ConnectionManager.skeeperWrite?.let { characteristic ->
             ConnectionManager.writeCharacteristic(device, characteristic, payload)
         }
     }
 
     fun stopMeasure() {
-        LLog.testPoint(-13, "S")
+        LLog.testPoint(LLog.TEST_UN_REG, "S")
         Response.unregisterEventListener(eventListener)
         ConnectionManager.unregisterListener(connectionEventListener)
         ConnectionManager.teardownConnection(device)
-        LLog.testPoint(-13, "E")
+        LLog.testPoint(LLog.TEST_UN_REG, "E")
     }
 
     fun startMeasureTimer() {
@@ -235,7 +234,7 @@ abstract class MeasureActivity : AppCompatActivity() {
         player.setRecording(true)
         // Starts at 20000 ms and drops 500 ms per tick, so it goes below zero on the 41st tick,
         // about 20.5 s in. doMeasure still runs on that last tick.
-        measuerTimer = timer(initialDelay = 500, period = 500) {
+        measureTimer = timer(initialDelay = 500, period = 500) {
             measureTimeCount -= 500
             doMeasure()
             if (measureTimeCount < 0) {

@@ -47,7 +47,7 @@ public abstract class MeasureResultActivity extends HistoryActivity {
             }
 
             @Override
-            public void onVitalEvent(int bpm, int dBMA, int maxdB, int bps, int measureTime) {
+            public void onVitalEvent(int bpm, int dBMA, int regularity, int beatCount, int measureTime) {
             }
 
             @Override

@@ -17,6 +17,8 @@ import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.db.HistoryDatabase
 import com.fenvebex.skeeperpro.db.HistoryEntity
 import com.fenvebex.skeeperpro.model.HeartRateRingCardModel
+import com.fenvebex.skeeperpro.model.KEY_ACTIVITY_MODE_INT
+import com.fenvebex.skeeperpro.model.KEY_DB_INDEX_INT
 import com.fenvebex.skeeperpro.model.LLog
 import com.fenvebex.skeeperpro.model.MeasureCondition
 import com.fenvebex.skeeperpro.model.MeasurePoint
@@ -28,6 +30,8 @@ import com.fenvebex.skeeperpro.model.SignalGraph2
 import com.fenvebex.skeeperpro.model.TestAudioProcessing
 import com.fenvebex.skeeperpro.model.TestAudioTrack
 import com.fenvebex.skeeperpro.model.Util
+import com.fenvebex.skeeperpro.model.VAL_ACTIVITY_MODE_0
+import com.fenvebex.skeeperpro.model.VAL_ACTIVITY_MODE_1
 import com.fenvebex.skeeperpro.model.visualizerColorByMeasureResult
 import com.fenvebex.skeeperpro.model.visualizerColorByMeasuring
 import com.fenvebex.skeeperpro.model.visualizerTimeByHeart
@@ -57,8 +61,6 @@ import kotlinx.coroutines.launch
 class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarListener, AppBar.AppBarListener,
     AppDrawer.AppDrawerListener {
 
-    private val VAL_ACTIVITY_MODE_0 = 0
-    private val VAL_ACTIVITY_MODE_1 = 1
     private var activityMode = VAL_ACTIVITY_MODE_0
 
     private lateinit var visualizer: LineBarVisualizer2
@@ -152,7 +154,7 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
     }
 
     private fun loadIntent() {
-        activityMode = intent.getIntExtra("ACTIVITY_MODE_INT", VAL_ACTIVITY_MODE_0)
+        activityMode = intent.getIntExtra(KEY_ACTIVITY_MODE_INT, VAL_ACTIVITY_MODE_0)
         when(activityMode) {
             VAL_ACTIVITY_MODE_0 -> {
                 LLog.debug("VAL_ACTIVITY_MODE_0")
@@ -167,11 +169,11 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
             }
             VAL_ACTIVITY_MODE_1 -> {
                 LLog.debug("VAL_ACTIVITY_MODE_1")
-                val deIndex = intent.getIntExtra("DB_INDEX", 0)
-                LLog.debug("VAL_ACTIVITY_MODE_1, deIndex($deIndex)")
+                val dbIndex = intent.getIntExtra(KEY_DB_INDEX_INT, 0)
+                LLog.debug("VAL_ACTIVITY_MODE_1, dbIndex($dbIndex)")
 
                 val db = HistoryDatabase.getInstance(this@MeasureResultHeartActivity)!!
-                val historyEntity: HistoryEntity = db.historyDao().getHistory(deIndex)
+                val historyEntity: HistoryEntity = db.historyDao().getHistory(dbIndex)
 
                 measureTime = historyEntity.measureTime
                 // Location and condition are stored as enum ordinals by saveRecord. Reordering or
@@ -306,7 +308,7 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
 
         // Plays the speaker buffer through the test track in 128-sample chunks
         CoroutineScope(Dispatchers.Default).launch {
-            val buffer = AudioProcessing.getBuffer(0)
+            val buffer = AudioProcessing.getBuffer(AudioProcessing.BUF_TYPE_SPEAKER)
             if (buffer != null) {
                 var cursor = 0
                 while (cursor < buffer.size) {
@@ -331,7 +333,7 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
             testSpeakerBuffer = ShortArray(480000)
             testCaptureIncrement = 0
 
-            val dummyBuffer = AudioProcessing.getBuffer(2)
+            val dummyBuffer = AudioProcessing.getBuffer(AudioProcessing.BUF_TYPE_PCM)
 
             audioProcessing.create(0)
 
@@ -377,16 +379,15 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
     override fun onClicked7() {
         LLog.debug()
 
-        Util.printArray("BUF_TYPE_PCM    ", AudioProcessing.getBuffer(2))
-        Util.printArray("BUF_TYPE_SPEAKER", AudioProcessing.getBuffer(0))
+        Util.printArray("BUF_TYPE_PCM    ", AudioProcessing.getBuffer(AudioProcessing.BUF_TYPE_PCM))
+        Util.printArray("BUF_TYPE_SPEAKER", AudioProcessing.getBuffer(AudioProcessing.BUF_TYPE_SPEAKER))
 }
 
     override fun onClicked8() {
         LLog.debug()
 
-        lateinit var a: ShortArray
-        a = pcmBuffer
-        val b = AudioProcessing.getBuffer(2)
+        val a = pcmBuffer
+        val b = AudioProcessing.getBuffer(AudioProcessing.BUF_TYPE_PCM)
 
         LLog.debug("a.size:" + a.size)
         LLog.debug("b.size:" + b?.size)
@@ -492,27 +493,22 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
             Thread(Runnable {
                 // Each 16-bit sample takes two bytes, little-endian. For example, 1000 samples
                 // become 2000 bytes.
-                val ob = ByteArray(App.bufferHeadset!!.size * 2)
-                val ob2 = ByteArray(App.bufferPcm!!.size * 2)
+                val headsetBytes = ByteArray(App.bufferHeadset!!.size * 2)
+                val pcmBytes = ByteArray(App.bufferPcm!!.size * 2)
 
-                val ob3 = ByteBuffer.wrap(ob).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-                ob3.put(App.bufferHeadset!!)
+                val headsetShorts = ByteBuffer.wrap(headsetBytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+                headsetShorts.put(App.bufferHeadset!!)
 
-                val ob4 = ByteBuffer.wrap(ob2).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-                ob4.put(App.bufferPcm!!)
+                val pcmShorts = ByteBuffer.wrap(pcmBytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+                pcmShorts.put(App.bufferPcm!!)
 
-                // The PCM buffer is stored as bufferData, and the headset buffer as
-                // bufferDataCompressed.
-                val bufferData = ob2
-                val bufferDataCompressed = ob
-
-                val local = measureLocation.ordinal
+                val location = measureLocation.ordinal
                 val condition = measureCondition.ordinal
                 val level = decibel.toFloat()
 
                 historyEntity = HistoryEntity(
-                    0, bufferData, bufferDataCompressed,
-                    measureTime, local,
+                    0, pcmBytes, headsetBytes,
+                    measureTime, location,
                     condition,
                     curDate,
                     heartRate,
@@ -559,12 +555,12 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
             avgRegularity = item.avg_regularity.toInt()
         }
 
-        val gender: Boolean
+        val isMale: Boolean
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val localDate: LocalDate =   LocalDate.now()
             val curYear=  localDate.year
-            // The flag is true when the profile gender is 0. RatingUtil receives it in that form.
-            gender = (App.profile!!.gender == 0)
+            // A profile gender of 0 counts as male.
+            isMale = (App.profile!!.gender == 0)
             // Age is the current year minus the birth year, so a birthday later in the year is not
             // taken into account.
             age = curYear - App.profile!!.birthyear
@@ -572,12 +568,12 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
             TODO("VERSION.SDK_INT < O")
         }
 
-        heartAge = RatingUtil.getHeartAge(heartRate, regularity, gender, age)
-        rateRange = RatingUtil.getHBRange(gender, age)
+        heartAge = RatingUtil.getHeartAge(heartRate, regularity, isMale, age)
+        rateRange = RatingUtil.getHBRange(isMale, age)
 
         // -1 means no stored rating. A rating loaded from history is kept as is.
         if (rating == -1) {
-            rating = RatingUtil.getHeartRating(heartRate, regularity, gender, age)
+            rating = RatingUtil.getHeartRating(heartRate, regularity, isMale, age)
         }
     }
 

@@ -12,6 +12,8 @@ import com.fenvebex.skeeperpro.App
 import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.db.HistoryDatabase
 import com.fenvebex.skeeperpro.db.HistoryEntity
+import com.fenvebex.skeeperpro.model.KEY_ACTIVITY_MODE_INT
+import com.fenvebex.skeeperpro.model.KEY_DB_INDEX_INT
 import com.fenvebex.skeeperpro.model.LLog
 import com.fenvebex.skeeperpro.model.MeasureCondition
 import com.fenvebex.skeeperpro.model.MeasureLung
@@ -20,6 +22,8 @@ import com.fenvebex.skeeperpro.model.RatingUtil
 import com.fenvebex.skeeperpro.model.ShareContent
 import com.fenvebex.skeeperpro.model.SignalGraph
 import com.fenvebex.skeeperpro.model.SignalGraph2
+import com.fenvebex.skeeperpro.model.VAL_ACTIVITY_MODE_0
+import com.fenvebex.skeeperpro.model.VAL_ACTIVITY_MODE_1
 import com.fenvebex.skeeperpro.model.visualizerColorByMeasuring
 import com.fenvebex.skeeperpro.model.visualizerColorByMeasureResult
 import com.fenvebex.skeeperpro.model.visualizerTimeByHeart
@@ -121,8 +125,7 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
 
         // Measure time is read as milliseconds, so 20000 shows as "00:20". The minutes field is
         // fixed at 00.
-        val na = "00:%02d".format(getMeasureTime() / 1000)
-        tvPlayTime.text = na
+        tvPlayTime.text = "00:%02d".format(getMeasureTime() / 1000)
     }
 
     override fun onPause() {
@@ -133,13 +136,12 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
     }
 
     private fun loadIntent() {
-        val mode = intent.getIntExtra(
-            "ACTIVITY_MODE_INT",
-            0
+        activityMode = intent.getIntExtra(
+            KEY_ACTIVITY_MODE_INT,
+            VAL_ACTIVITY_MODE_0
         )
-        activityMode = mode
         when (activityMode) {
-            0 -> {
+            VAL_ACTIVITY_MODE_0 -> {
                 LLog.debug("VAL_ACTIVITY_MODE_0")
                 setMeasureTime(
                     intent.getLongExtra("measuer_time", 20)
@@ -157,32 +159,32 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
                 val today = LocalDate.now()
                 // Gender 0 counts as male. Age is only the difference in years, so a birthday not
                 // yet reached this year still counts as a full year.
-                val isMen = App.profile!!.gender == 0
+                val isMale = App.profile!!.gender == 0
                 val age = today.year - App.profile!!.birthyear
                 // The rate arrives as an Int and defaults to 0.
                 val rpm = getIntent().getIntExtra("measure_lung_rpm", 0)
-                rating = RatingUtil.getLungRating(rpm.toInt(), isMen, age)
+                rating = RatingUtil.getLungRating(rpm, isMale, age)
             }
-            1 -> {
+            VAL_ACTIVITY_MODE_1 -> {
                 LLog.debug("VAL_ACTIVITY_MODE_1")
 
-                val deIndex = getIntent().getIntExtra("DB_INDEX", 0)
-                LLog.debug("VAL_ACTIVITY_MODE_1, deIndex(${deIndex})")
+                val dbIndex = getIntent().getIntExtra(KEY_DB_INDEX_INT, 0)
+                LLog.debug("VAL_ACTIVITY_MODE_1, dbIndex(${dbIndex})")
 
                 val db = HistoryDatabase.getInstance(this)!!
                 // A stored record is shown as is: the rating comes from the database rather than
                 // being recomputed.
-                val he = db.historyDao().getHistory(deIndex)
+                val storedEntity = db.historyDao().getHistory(dbIndex)
 
-                setMeasureTime(he.measureTime)
+                setMeasureTime(storedEntity.measureTime)
                 // Ordinals stored by saveRecord are mapped back by position, so reordering these
                 // enums changes how existing records read. An out-of-range value throws.
-                measureLocation = MeasurePoint.Item.values()[he.measureLocation]
-                measureCondition = MeasureCondition.Item.values()[he.measureCondition]
+                measureLocation = MeasurePoint.Item.values()[storedEntity.measureLocation]
+                measureCondition = MeasureCondition.Item.values()[storedEntity.measureCondition]
                 // Records with no lung mode are shown as deep breathing.
-                lungMode = if (he.measureLungMode == null) MeasureLung.BreathEnum.DEEP
-                else MeasureLung.BreathEnum.values()[he.measureLungMode!!]
-                rating = he.rating
+                lungMode = if (storedEntity.measureLungMode == null) MeasureLung.BreathEnum.DEEP
+                else MeasureLung.BreathEnum.values()[storedEntity.measureLungMode!!]
+                rating = storedEntity.rating
             }
         }
     }
@@ -244,8 +246,7 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
     }
 
     private fun getMeasureBreathString(inhale: Int, exhale: Int): String {
-        val na = "${inhale} / ${exhale}"
-        return na
+        return "${inhale} / ${exhale}"
     }
 
     private fun getMeasureTimeString(): String {
@@ -282,7 +283,7 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
     }
 
     private fun initActivityModeUI() {
-        if (activityMode == 1) {
+        if (activityMode == VAL_ACTIVITY_MODE_1) {
             appBar.setItemShowed(AppBar.Item.ITEM_HAMBURGER, false)
             appBar.setItemShowed(AppBar.Item.ITEM_REFRESH, false)
 
@@ -419,46 +420,46 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
         try {
             // The timestamp is taken on the calling thread at click time, before the worker
             // starts.
-            val ct = Date().time
+            val curDate = Date().time
             val db = HistoryDatabase.getInstance(this)!!
-            val hd = db.historyDao()
+            val historyDao = db.historyDao()
             // Conversion and insert run off the UI thread. Only the dialog is posted back to it.
             val saveThread = Thread(
                 Runnable {
                     // Each 16-bit sample becomes two little-endian bytes, so 16000 samples give a
                     // 32000-byte array.
-                    val da = ByteArray(App.bufferPcm!!.size * 2)
-                    val ea = ByteArray(App.bufferHeadset!!.size * 2)
-                    val sbEn = ByteBuffer.wrap(ea).order(ByteOrder.LITTLE_ENDIAN)
+                    val pcmBytes = ByteArray(App.bufferPcm!!.size * 2)
+                    val headsetBytes = ByteArray(App.bufferHeadset!!.size * 2)
+                    val headsetShorts = ByteBuffer.wrap(headsetBytes).order(ByteOrder.LITTLE_ENDIAN)
                         .asShortBuffer()
-                    sbEn.put(App.bufferHeadset!!)
-                    val sbDe =
-                    ByteBuffer.wrap(da).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
-                    sbDe.put(App.bufferPcm!!)
-                    val mt = getMeasureTime()
-                    val ml = measureLocation.ordinal
-                    val mc = measureCondition.ordinal
-                    val mlm = lungMode.ordinal
+                    headsetShorts.put(App.bufferHeadset!!)
+                    val pcmShorts =
+                    ByteBuffer.wrap(pcmBytes).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+                    pcmShorts.put(App.bufferPcm!!)
+                    val measureTime = getMeasureTime()
+                    val location = measureLocation.ordinal
+                    val condition = measureCondition.ordinal
+                    val breathMode = lungMode.ordinal
                     // The 2 here is the same value getMeasureMode returns for this screen.
                     historyEntity = HistoryEntity(
                         0,
-                        da,
-                        ea,
-                        mt,
-                        ml,
-                        mc,
-                        ct,
+                        pcmBytes,
+                        headsetBytes,
+                        measureTime,
+                        location,
+                        condition,
+                        curDate,
                         0,
                         0,
                         0.0f,
                         2,
-                        mlm,
+                        breathMode,
                         rating
                     )
                     // Exceptions thrown in this Runnable, including a null buffer or profile hit
                     // by !!, are not caught by the surrounding try. The fail dialog does not
                     // appear for them.
-                    hd.insertHistory(historyEntity)
+                    historyDao.insertHistory(historyEntity)
                     runOnUiThread {
                         // Share becomes available once historyEntity is assigned and stored.
                         appBar.setItemShowed(AppBar.Item.ITEM_SHARE, true)

@@ -13,6 +13,8 @@ import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.model.LLog
 import com.fenvebex.skeeperpro.model.MeasureCondition
 import com.fenvebex.skeeperpro.model.MeasurePoint
+import com.fenvebex.skeeperpro.model.TIME_MEASURE_HEART_20S
+import com.fenvebex.skeeperpro.model.TIME_MEASURE_HEART_30S
 import com.fenvebex.skeeperpro.view.AppDrawer
 import com.fenvebex.skeeperpro.view.bar.AppBar
 import com.fenvebex.skeeperpro.view.bar.DebugBar
@@ -21,7 +23,6 @@ import com.fenvebex.skeeperpro.view.bar.MeasureSettingSelectionBar
 import com.fenvebex.skeeperpro.view.button.RoundRectangleWhiteButton
 import com.fenvebex.skeeperpro.view.card.MeasureSettingPointCard
 
-import java.io.Serializable
 
 class MeasureSettingHeartActivity : BleSettingActivity(),
     DebugBar.DebugBarListener,
@@ -76,13 +77,13 @@ class MeasureSettingHeartActivity : BleSettingActivity(),
         // NORMAL is checked by default to match the NORMAL default in goMeasuringHeartActivity.
         measureConditionBar.setItemChecked(MeasureSettingConditionBar.Item.ITEM_NORMAL,true)
 
-        val writeRoundRectangleButton =
+        val startButton =
             findViewById<RoundRectangleWhiteButton>(R.id.whiteRoundRectangleButton_where)
 
-        writeRoundRectangleButton.setTitle(resources.getString(R.string.measureSetting_START))
-        writeRoundRectangleButton.setListener(object : RoundRectangleWhiteButton.BasicListener {
+        startButton.setTitle(resources.getString(R.string.measureSetting_START))
+        startButton.setListener(object : RoundRectangleWhiteButton.BasicListener {
             override fun onClick() {
-                LLog.testPoint(-8)
+                LLog.testPoint(LLog.TEST_DEVICE)
                 // The location permission is requested before a BLE scan; the scan starts only
                 // once no request is needed.
                 if (shouldRequestLocationPermission()) {
@@ -148,11 +149,11 @@ class MeasureSettingHeartActivity : BleSettingActivity(),
 
         // Stays NORMAL if the condition bar reports an item the when below does not list.
         var condition = MeasureCondition.Item.NORMAL
-        // Milliseconds. 20_000 pairs with the 20-second title on ITEM_A, which is also the default
-        // choice; only ITEM_B raises it to 30_000.
-        var measureTime: Long = 20_000
+        // 20 seconds pairs with the title on ITEM_A, which is also the default choice; only ITEM_B
+        // raises it to 30 seconds.
+        var measureTime: Long = TIME_MEASURE_HEART_20S
         if (timeMeasureSelectionBar.getItemChecked() == MeasureSettingSelectionBar.Item.ITEM_B)
-            measureTime = 30_000
+            measureTime = TIME_MEASURE_HEART_30S
         when (measureConditionBar.getItemChecked()){
             MeasureSettingConditionBar.Item.ITEM_NORMAL -> condition = MeasureCondition.Item.NORMAL
             MeasureSettingConditionBar.Item.ITEM_FOOD -> condition = MeasureCondition.Item.FOOD
@@ -170,8 +171,8 @@ class MeasureSettingHeartActivity : BleSettingActivity(),
         intent.putExtra("measuer_time", measureTime)
         // measurePoint is the card's last clicked item, or DEF_HEART_ITEM if the card was never
         // clicked.
-        intent.putExtra("measuer_location", measurePoint as Serializable)
-        intent.putExtra("measuer_condition", condition as Serializable)
+        intent.putExtra("measuer_location", measurePoint)
+        intent.putExtra("measuer_condition", condition)
         // SINGLE_TOP reuses an instance already at the top instead of stacking a second one.
         intent.flags = intent.flags or Intent.FLAG_ACTIVITY_SINGLE_TOP
         startActivity(intent)
@@ -285,7 +286,7 @@ class MeasureSettingHeartActivity : BleSettingActivity(),
     override fun actionNext() {
         // The measuring screen is started first and this screen then finishes, so Back from there
         // does not return here.
-        LLog.testPoint(-8)
+        LLog.testPoint(LLog.TEST_DEVICE)
         goMeasuringHeartActivity()
         finish()
     }
@@ -295,7 +296,7 @@ class MeasureSettingHeartActivity : BleSettingActivity(),
      * can be connected.
      */
     override fun endScan() {
-        LLog.testPoint(-8)
+        LLog.testPoint(LLog.TEST_DEVICE)
         if (shouldConnect()) {
             connect(this)
         } else {

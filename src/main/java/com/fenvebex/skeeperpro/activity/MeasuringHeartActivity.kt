@@ -10,12 +10,14 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.fenvebex.skeeper.AudioProcessing
 import com.fenvebex.skeeperpro.App
 import com.fenvebex.skeeperpro.R
+import com.fenvebex.skeeperpro.model.KEY_ACTIVITY_MODE_INT
 import com.fenvebex.skeeperpro.model.LLog
 import com.fenvebex.skeeperpro.model.MeasureCondition
 import com.fenvebex.skeeperpro.model.MeasureLung
 import com.fenvebex.skeeperpro.model.MeasurePoint
 import com.fenvebex.skeeperpro.model.SignalGraph
 import com.fenvebex.skeeperpro.model.SignalGraph2
+import com.fenvebex.skeeperpro.model.VAL_ACTIVITY_MODE_0
 import com.fenvebex.skeeperpro.model.visualizerColorByMeasuring
 import com.fenvebex.skeeperpro.model.visualizerTimeByHeart
 import com.fenvebex.skeeperpro.view.AppDrawer
@@ -169,13 +171,13 @@ class MeasuringHeartActivity :
 
     private fun initVisualizer() {
         val color = visualizerColorByMeasuring
-        val barWidth = visualizerTimeByHeart
+        val visualizerTime = visualizerTimeByHeart
 
         visualizer.setColor(color)
         // post runs after layout, when measuredWidth is known. Read earlier, it is 0 and the bar
         // width would be 0.
         visualizer.post {
-            visualizer.meteringLevelBarWidth = (visualizer.measuredWidth / barWidth)
+            visualizer.meteringLevelBarWidth = (visualizer.measuredWidth / visualizerTime)
         }
     }
 
@@ -189,7 +191,7 @@ class MeasuringHeartActivity :
         player.bufferHeadset.copyInto(App.bufferHeadset!!)
 
         val intent: Intent = Intent(this@MeasuringHeartActivity, MeasureResultHeartActivity::class.java)
-        intent.putExtra("ACTIVITY_MODE_INT", 0)
+        intent.putExtra(KEY_ACTIVITY_MODE_INT, VAL_ACTIVITY_MODE_0)
         intent.putExtra("measuer_time", measureTime)
         intent.putExtra("measuer_condition", measureCondition)
         intent.putExtra("measuer_location", measureLocation)
@@ -270,7 +272,7 @@ class MeasuringHeartActivity :
 
     override fun endOfCountdown() {
         coroutineScope.launch {
-            LLog.testPoint(-11, "Measure Heart: ${Thread.currentThread().name}")
+            LLog.testPoint(LLog.TEST_TH, "Measure Heart: ${Thread.currentThread().name}")
 
 
             LLog.debug("endOfCountdown:1")
@@ -294,7 +296,7 @@ class MeasuringHeartActivity :
 
     override fun endOfMeasure() {
         coroutineScope.launch {
-            LLog.testPoint(-11, "Measure Heart: ${Thread.currentThread().name}")
+            LLog.testPoint(LLog.TEST_TH, "Measure Heart: ${Thread.currentThread().name}")
 
             heartRingCard.stopCenterImageAnimation()
             heartRingCard.stopRingAnimation()
@@ -312,7 +314,7 @@ class MeasuringHeartActivity :
 
     override fun doCountdown() {
         coroutineScope.launch {
-            LLog.testPoint(-11, "Measure Heart: ${Thread.currentThread().name}")
+            LLog.testPoint(LLog.TEST_TH, "Measure Heart: ${Thread.currentThread().name}")
 
             // Whole seconds, truncated: 2999 ms shows "2".
             val text = String.format("%d", (countdownTime / 1000))
@@ -336,7 +338,7 @@ class MeasuringHeartActivity :
 
 
     override fun onTrimMemory(level: Int) {
-        LLog.testPoint(-15)
+        LLog.testPoint(LLog.TEST_MEMORY)
     }
 
 

@@ -12,12 +12,14 @@ import com.fenvebex.skeeperpro.App
 import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.db.HistoryDatabase
 import com.fenvebex.skeeperpro.db.HistoryEntity
+import com.fenvebex.skeeperpro.model.KEY_ACTIVITY_MODE_INT
 import com.fenvebex.skeeperpro.model.LLog
 import com.fenvebex.skeeperpro.model.MeasureCondition
 import com.fenvebex.skeeperpro.model.MeasureLung
 import com.fenvebex.skeeperpro.model.MeasurePoint
 import com.fenvebex.skeeperpro.model.SignalGraph
 import com.fenvebex.skeeperpro.model.SignalGraph2
+import com.fenvebex.skeeperpro.model.VAL_ACTIVITY_MODE_0
 import com.fenvebex.skeeperpro.model.visualizerColorByMeasuring
 import com.fenvebex.skeeperpro.model.visualizerTimeByLung
 import com.fenvebex.skeeperpro.view.AppDrawer
@@ -149,22 +151,22 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
         // Buffer encoding and the insert run on a worker thread so the UI thread is not blocked.
         Thread(Runnable {
             // Each short takes two bytes, so 16000 samples become a 32000-byte array.
-            val ipb = ByteBuffer.allocate(player.bufferPcm.size * 2)
-            val ohb = ByteBuffer.allocate(player.bufferHeadset.size * 2)
+            val pcmByteBuffer = ByteBuffer.allocate(player.bufferPcm.size * 2)
+            val headsetByteBuffer = ByteBuffer.allocate(player.bufferHeadset.size * 2)
 
             // Little-endian must match the decoding in onClicked4, or the samples read back
             // byte-swapped.
-            ipb.order(ByteOrder.LITTLE_ENDIAN)
-            ohb.order(ByteOrder.LITTLE_ENDIAN)
+            pcmByteBuffer.order(ByteOrder.LITTLE_ENDIAN)
+            headsetByteBuffer.order(ByteOrder.LITTLE_ENDIAN)
 
-            ipb.asShortBuffer().put(player.bufferPcm)
-            ohb.asShortBuffer().put(player.bufferHeadset)
+            pcmByteBuffer.asShortBuffer().put(player.bufferPcm)
+            headsetByteBuffer.asShortBuffer().put(player.bufferHeadset)
 
-            val ipbb = ipb.array()
-            val ohbb = ohb.array()
+            val pcmBytes = pcmByteBuffer.array()
+            val headsetBytes = headsetByteBuffer.array()
             // lungMode is stored by ordinal, so reordering BreathEnum changes the meaning of saved
             // rows.
-            val history = HistoryEntity(0, ipbb, ohbb, measureType = 2, measureLungMode = lungMode.ordinal)
+            val history = HistoryEntity(0, pcmBytes, headsetBytes, measureType = 2, measureLungMode = lungMode.ordinal)
 
             historyDao.insertHistory(history)
         }).start()
@@ -177,14 +179,14 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
         Thread(Runnable {
             // last() throws if there is no lung history, and the !! below throws if either byte
             // array is null.
-            val fff = historyDao.getLungHistory().last()
+            val lastLung = historyDao.getLungHistory().last()
 
             // Byte length halved gives the sample count; an odd trailing byte is dropped.
-            val ppp = ShortArray(fff.pcmData!!.size / 2)
-            val hhh = ShortArray(fff.headsetData!!.size / 2)
+            val pcmSamples = ShortArray(lastLung.pcmData!!.size / 2)
+            val headsetSamples = ShortArray(lastLung.headsetData!!.size / 2)
 
-            ByteBuffer.wrap(fff.pcmData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(ppp)
-            ByteBuffer.wrap(fff.headsetData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(hhh)
+            ByteBuffer.wrap(lastLung.pcmData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(pcmSamples)
+            ByteBuffer.wrap(lastLung.headsetData).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(headsetSamples)
         }).start()
     }
 
@@ -380,7 +382,7 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
         })
     }
 
-    override fun onVitalEvent(bpm: Int, dB: Int, beatCount: Int, regularity: Int) {
+    override fun onVitalEvent(bpm: Int, dB: Int, regularity: Int, beatCount: Int) {
         // The rate reported as bpm is kept as breaths per minute and passed to the result screen.
         rpm = bpm
     }
@@ -411,15 +413,15 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
         // exhale at tick 6. With measureTime 20000 and measureTimeCount 17000, (20000 - 17000) /
         // 500 = 6 and 6 % 12 = 6, so exhale starts.
         val period = 12L
-        val a0 = measureTimeCount
-        val a1 = measureTime
-        val a2 =
-            (a1 - a0) / 500   // 0.5초 단위 index
-        val a3 = a2 % period
+        val remaining = measureTimeCount
+        val total = measureTime
+        val tickIndex =
+            (total - remaining) / 500   // 0.5초 단위 index
+        val phaseTick = tickIndex % period
 
         // At zero remaining time the ring stops and no inhale or exhale is started, even though
         // the index may land on a cycle boundary.
-        if (a0 == 0L) {
+        if (remaining == 0L) {
             LLog.debug("return")
             lungRingCard.stopRingAnimation()
             return
@@ -427,13 +429,13 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
 
         // Equality is tested, so a phase changes only on a call whose tick lands exactly on 0 or
         // 6; other ticks keep the current action.
-        if (a3.equals(0L)) {
-            LLog.debug("progress:I, a1:$a1, a0:$a0")
+        if (phaseTick == 0L) {
+            LLog.debug("progress:I, total:$total, remaining:$remaining")
 
             lungRingCard.initProgressPeriodCount()
             lungRingCard.setAction(MeasureLung.ActionEnum.INHALE)
             setBreathMessage(MeasureLung.ActionEnum.INHALE)
-        } else if (a3.equals(period / 2)) {
+        } else if (phaseTick == period / 2) {
             LLog.debug("progress:E")
 
             lungRingCard.initProgressPeriodCount()
@@ -475,7 +477,7 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
         player.bufferHeadset.copyInto(App.bufferHeadset!!, 0)
 
         val intent = Intent(this, MeasureResultLungActivity::class.java)
-        intent.putExtra("ACTIVITY_MODE_INT", 0x00)
+        intent.putExtra(KEY_ACTIVITY_MODE_INT, VAL_ACTIVITY_MODE_0)
         // Extra keys must match what MeasureResultLungActivity reads, spelling included.
         intent.putExtra("measuer_time", measureTime)
         intent.putExtra("measuer_location", measureLocation)

@@ -91,7 +91,7 @@ object ExaminationModel {
         }
     }
 
-    fun saveDate() {
+    fun saveData() {
         App.profile?.let {
             // toList hands the profile a copy, so later setter calls don't change it until the
             // next save.
@@ -177,7 +177,7 @@ object ExaminationModel {
      * method, setter
      */
     fun setAnswerEnumByMedical(questionEnum: MedicalQuestionEnum, answerEnum: AnswerEnum) {
-        // Only changes memory; saveDate must run for it to reach the profile.
+        // Only changes memory; saveData must run for it to reach the profile.
         answerListByMedical[questionEnum.ordinal] = answerEnum.ordinal
     }
 

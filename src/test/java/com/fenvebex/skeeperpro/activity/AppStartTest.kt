@@ -116,9 +116,9 @@ class AppStartTest {
         val app = App.INSTANCE
         app.sendBroadcast(Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1))
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(App.heasetPluggedIn)
+        assertTrue(App.headsetPluggedIn)
         app.sendBroadcast(Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 0))
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(App.heasetPluggedIn)
+        assertFalse(App.headsetPluggedIn)
     }
 }

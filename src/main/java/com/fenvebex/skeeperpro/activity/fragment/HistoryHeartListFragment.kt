@@ -22,12 +22,15 @@ import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.activity.MeasureResultHeartActivity
 import com.fenvebex.skeeperpro.db.HistoryDatabase
 import com.fenvebex.skeeperpro.model.HistoryHeart
+import com.fenvebex.skeeperpro.model.KEY_ACTIVITY_MODE_INT
+import com.fenvebex.skeeperpro.model.KEY_DB_INDEX_INT
 import com.fenvebex.skeeperpro.model.LLog
 import com.fenvebex.skeeperpro.model.MeasureCondition
 import com.fenvebex.skeeperpro.model.MeasurePoint
 import com.fenvebex.skeeperpro.model.ShareContent
 import com.fenvebex.skeeperpro.model.TrafficLight
 
+import com.fenvebex.skeeperpro.model.VAL_ACTIVITY_MODE_1
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -171,8 +174,8 @@ class HistoryHeartListFragment : Fragment() {
                     // The samples stay in App's shared buffers, filled above before the activity
                     // starts. The intent carries only mode 1 and the row index.
                     val intent = Intent(context, MeasureResultHeartActivity::class.java)
-                    intent.putExtra("ACTIVITY_MODE_INT", 1)
-                    intent.putExtra("DB_INDEX", item.dbIndex)
+                    intent.putExtra(KEY_ACTIVITY_MODE_INT, VAL_ACTIVITY_MODE_1)
+                    intent.putExtra(KEY_DB_INDEX_INT, item.dbIndex)
                     startActivity(intent)
                 }
             }

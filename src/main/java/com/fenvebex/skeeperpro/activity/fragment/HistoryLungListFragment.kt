@@ -20,11 +20,14 @@ import com.fenvebex.skeeperpro.R
 import com.fenvebex.skeeperpro.activity.MeasureResultLungActivity
 import com.fenvebex.skeeperpro.db.HistoryDatabase
 import com.fenvebex.skeeperpro.model.HistoryLung
+import com.fenvebex.skeeperpro.model.KEY_ACTIVITY_MODE_INT
+import com.fenvebex.skeeperpro.model.KEY_DB_INDEX_INT
 import com.fenvebex.skeeperpro.model.LLog
 import com.fenvebex.skeeperpro.model.MeasureCondition
 import com.fenvebex.skeeperpro.model.MeasurePoint
 import com.fenvebex.skeeperpro.model.ShareContent
 import com.fenvebex.skeeperpro.model.TrafficLight
+import com.fenvebex.skeeperpro.model.VAL_ACTIVITY_MODE_1
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -143,8 +146,8 @@ class HistoryLungListFragment : Fragment() {
 
                     LLog.debug("dbIndex: ${item.dbIndex}")
                     val intent = Intent(context, MeasureResultLungActivity::class.java)
-                    intent.putExtra("ACTIVITY_MODE_INT", 1)
-                    intent.putExtra("DB_INDEX", item.dbIndex)
+                    intent.putExtra(KEY_ACTIVITY_MODE_INT, VAL_ACTIVITY_MODE_1)
+                    intent.putExtra(KEY_DB_INDEX_INT, item.dbIndex)
                     startActivity(intent)
                 }
             }
