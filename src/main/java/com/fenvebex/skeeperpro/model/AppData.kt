@@ -3,12 +3,12 @@ package com.fenvebex.skeeperpro.model
 import android.graphics.Color
 import org.jetbrains.anko.withAlpha
 
+const val IS_ORIGIN_RMS = true
+
 /**
  * Shared value range for the heart-rate ring, 0 to 120 inclusive; HeartRateRingCardModel takes its
  * bounds from here.
  */
-const val IS_ORIGIN_RMS = true
-
 const val VAL_HEART_RATE_MIN = 0
 const val VAL_HEART_RATE_MAX = 120
 /**

@@ -40,22 +40,22 @@ class RatingUtil {
 
         //심장상태나이계산
         fun getHeartAge(BPM: Int, regular: Int, isMale: Boolean, userAge: Int): Int {
-            val beatMintArray = getBeatMinArray(isMale, userAge)
+            val beatMinArray = getBeatMinArray(isMale, userAge)
             val regularAdd: Float = (HA_REGUL_BASE - regular) * 0.1f
-            val bpmAddDiff: Float = 0.1f * (BPM - (beatMintArray[4] + beatMintArray[5]) * 0.5f)
+            val bpmAddDiff: Float = 0.1f * (BPM - (beatMinArray[4] + beatMinArray[5]) * 0.5f)
             // BPM이 속하는 구간 인덱스
-            var intAge: Int = beatMintArray.size
+            var bpmIndex: Int = beatMinArray.size
             // Starts at 1 and uses <=, unlike getBPMCreteriaIndex7. Male 30, BPM 72 gives 5.
-            for (i in 1 until beatMintArray.size) {
-                if (BPM <= beatMintArray[i]) {
-                    intAge = i
+            for (i in 1 until beatMinArray.size) {
+                if (BPM <= beatMinArray[i]) {
+                    bpmIndex = i
                     break
                 }
             }
-            // With regular 90, BPM 72 and intAge 5: (30 + 0.05) * 10 = 300.5, truncated to 300,
+            // With regular 90, BPM 72 and bpmIndex 5: (30 + 0.05) * 10 = 300.5, truncated to 300,
             // then 30.
             var res: Float =
-                (userAge + (intAge - 1 - 4 + bpmAddDiff + regularAdd + 0.05f)) * 10
+                (userAge + (bpmIndex - 1 - 4 + bpmAddDiff + regularAdd + 0.05f)) * 10
 
             res = res.toInt() * 0.1f
 
@@ -63,8 +63,8 @@ class RatingUtil {
         }
 
         fun getHBRange(isMale: Boolean, age: Int): List<Int> {
-            val beatMintArray = getBeatMinArray(isMale, age)
-            return listOf(beatMintArray[1], beatMintArray[4]) //좋음~좋음
+            val beatMinArray = getBeatMinArray(isMale, age)
+            return listOf(beatMinArray[1], beatMinArray[4]) //좋음~좋음
         }
 
         ///종합평가완료
@@ -106,10 +106,10 @@ class RatingUtil {
          * last. Male age 30 row [49,56,62,66,70,74,81], BPM 72 gives 4.
          */
         fun getBPMCreteriaIndex7(BPM: Int, isMale: Boolean, age: Int): Int {
-            val beatMintArray = getBeatMinArray(isMale, age)
-            var index = beatMintArray.size
-            for (i in beatMintArray.indices) {
-                if (BPM < beatMintArray[i]) {
+            val beatMinArray = getBeatMinArray(isMale, age)
+            var index = beatMinArray.size
+            for (i in beatMinArray.indices) {
+                if (BPM < beatMinArray[i]) {
                     index = i
                     break
                 }
@@ -163,7 +163,6 @@ class RatingUtil {
 
             // Keeps the extreme with the larger magnitude, sign included.
             var maximum = if (-minValue > maxValue) minValue else maxValue
-            maximum *= 1.0f;
             if ((-30f < maximum) && (maximum < 30f)) {
                 // Cubic meets the linear part at 30, and +-192 meets it at 240.
                 maximum = maximum * maximum * maximum * 0.0011111111f

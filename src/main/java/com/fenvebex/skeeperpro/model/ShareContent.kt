@@ -146,7 +146,7 @@ class ShareContent(private val context: Context) {
         var y_pos = 160f
         val canvasWidth = 2400
         val canvasHeight = 1800
-        val imageSize = 240
+        val imageTop = 240
 
         // A new RGB_565 bitmap starts as all zeros, which is black, so the white text needs no
         // background fill.
@@ -178,7 +178,7 @@ class ShareContent(private val context: Context) {
         // The drawable is drawn at twice its intrinsic size, right-aligned at x 2240 with its top
         // at 240. For example, a 300x400 drawable spans 1640..2240 across and 240..1040 down.
         val left = right - measureDrawable.intrinsicWidth * 2
-        val top = imageSize
+        val top = imageTop
         val bottom = top + measureDrawable.intrinsicHeight * 2
         measureDrawable.bounds = Rect(left, top, right, bottom)
         measureDrawable.draw(canvas)

@@ -21,9 +21,9 @@ class SignalGraph {
 
                 // take the peak with the larger magnitude
                 level = if(-min > max)
-                    min*1
+                    min
                 else
-                    max*1
+                    max
             }
             if(-30 < level && level < 30) {
                 level = level * level * level * 0.0011111111f
@@ -31,11 +31,11 @@ class SignalGraph {
                 level = level
             } else {
                 level = if(level < 0)
-                    level * 0.2f - 192.toFloat()
+                    level * 0.2f - 192f
                 else
-                    level * 0.2f + 192.toFloat()
+                    level * 0.2f + 192f
             }
-            return ((level * (height * 0.0025f) * 0.5f) * 2.0f / height).toFloat()
+            return (level * (height * 0.0025f) * 0.5f) * 2.0f / height
         }
 
         fun calcLevel2(pcmValue: ShortArray): Float {
@@ -57,13 +57,13 @@ class SignalGraph {
             // slope is 185 per 2140, so 2400 gives 585. The result equals level*0.0035.
             var level = pcmValue * 0.45f
             level =  if(level < 20) {
-                level*5 / 20.toFloat()
+                level*5 / 20f
             } else if(level < 260) {
-                -395 * (level - 260) / -240.toFloat() + 400
+                -395 * (level - 260) / -240f + 400
             } else {
-                185 * (level - 260) / 2140.toFloat() + 400
+                185 * (level - 260) / 2140f + 400
             }
-            return ((level * (height * 0.0025f * 0.7f)) * 2 / height).toFloat()
+            return (level * (height * 0.0025f * 0.7f)) * 2 / height
         }
     }
 }

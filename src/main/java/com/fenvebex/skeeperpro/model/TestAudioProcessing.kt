@@ -45,8 +45,8 @@ class TestAudioProcessing(private val activity: Activity) {
         }
         // Primes noise removal with one silent 128-sample frame. A second silent frame is sent
         // when the first call returns false.
-        if(!NativeAudio.ProcessSamples(128.toShort(), pcmNoiseReductionFloat)){
-            NativeAudio.ProcessSamples(128.toShort(), pcmNoiseReductionFloat)
+        if(!NativeAudio.ProcessSamples(128, pcmNoiseReductionFloat)){
+            NativeAudio.ProcessSamples(128, pcmNoiseReductionFloat)
         }
         autoGainSamples = 0
         autoGain = 1.0f
@@ -104,24 +104,24 @@ class TestAudioProcessing(private val activity: Activity) {
             pcmNoiseReductionFloat[count++] = pcmFrame[i].toFloat()
         }
         //noise reduction
-        var beatCount: Int
+        var nrBufPos: Int
         // A true result leaves the output in the upper half of the 256-float buffer, at offset
         // 128. Otherwise GetNRBuffer supplies it from offset 0.
         if (NativeAudio.ProcessSamples(
-                128.toShort(),
+                128,
                 pcmNoiseReductionFloat
             )
-        ) beatCount =
+        ) nrBufPos =
             128 else {
-            beatCount = 0
+            nrBufPos = 0
             NativeAudio.GetNRBuffer(pcmNoiseReductionFloat)
         }
         // 下面右邊需注意需 cast Int -> Short
         for (i in 0 until 128) {
             // toShort keeps only the low 16 bits, so values outside the Short range wrap around
             // instead of clamping.
-            pcmSpeakerFrame[i] = pcmNoiseReductionFloat[beatCount].toInt().toShort()
-            pcmEarjackFrame[i] = pcmNoiseReductionFloat[beatCount++].toInt().toShort()
+            pcmSpeakerFrame[i] = pcmNoiseReductionFloat[nrBufPos].toInt().toShort()
+            pcmEarjackFrame[i] = pcmNoiseReductionFloat[nrBufPos++].toInt().toShort()
         }
     }
 
@@ -161,7 +161,7 @@ class TestAudioProcessing(private val activity: Activity) {
     private fun processAutoGain(){
         var newGain: Float
         var avgLvlSamples: Long
-        var absTemp: Long
+        var levelSum: Long
         var lvl1: Long
         var lvl2: Long
         var lvl3: Long
@@ -174,7 +174,7 @@ class TestAudioProcessing(private val activity: Activity) {
             autoGainSamples += 128
             NativeAudio.InsertLvCandi(pcmSpeakerFrame)
             if (autoGainSamples>=reachLvlAvg) {
-                avgLvlSamples = NativeAudio.GetAutoGain().toLong()
+                avgLvlSamples = NativeAudio.GetAutoGain()
                 // Unpacks four 8-bit levels at bit offsets 0, 10, 20 and 30; the last keeps all
                 // higher bits. For example, a sum of 100 gives 250/100 = 2.5. A zero sum divides
                 // to Infinity, which the clamp turns into 2.5.
@@ -182,8 +182,8 @@ class TestAudioProcessing(private val activity: Activity) {
                 lvl3 = (avgLvlSamples shr 10) and 0xFFL
                 lvl2 = (avgLvlSamples shr 20) and 0xFFL
                 lvl1 = avgLvlSamples shr 30
-                absTemp = lvl1 + lvl2 + lvl3 + lvl4
-                newGain = 250.0f / absTemp.toFloat()
+                levelSum = lvl1 + lvl2 + lvl3 + lvl4
+                newGain = 250.0f / levelSum.toFloat()
                 // limits of gain
                 if (newGain < 0.1f) newGain = 0.1f
                 else if (newGain > 2.5f) newGain = 2.5f
