@@ -80,7 +80,7 @@ object AudioProcessing {
         // The previous session's loop ends before this one's state is reset.
         runBlocking { job?.cancelAndJoin() }
         AudioProcessing.mode = mode
-        LLog.testPoint(-9, "mode:${mode}")
+        LLog.testPoint(LLog.TEST_RESULT_PLAY, "mode:${mode}")
 
         Response.registerAudioListener(audioListener)
         ImaAdpcm.reset()

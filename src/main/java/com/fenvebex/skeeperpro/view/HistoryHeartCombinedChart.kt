@@ -128,8 +128,8 @@ class HistoryHeartCombinedChart @JvmOverloads constructor(
     fun setModels(models: Array<HistoryHeartChartModel>) {
         this.models = models
 
-        val lineData: LineData = generateLineData1(models)
-        val barData: BarData = generateBarData1(models)
+        val lineData: LineData = generateLineData(models)
+        val barData: BarData = generateBarData(models)
         val data = CombinedData()
         data.setData(lineData)
         data.setData(barData)
@@ -145,8 +145,7 @@ class HistoryHeartCombinedChart @JvmOverloads constructor(
                 // Slots with no model, including every slot when models is empty, get a blank
                 // label.
                 if (index < models.size) {
-                    val timeString = Util.dateLongToMyDateString(models[index].date)
-                    return timeString
+                    return Util.dateLongToMyDateString(models[index].date)
                 } else {
                     return ""
                 }
@@ -157,7 +156,7 @@ class HistoryHeartCombinedChart @JvmOverloads constructor(
         chart.invalidate()
     }
 
-    private fun generateLineData1(models: Array<HistoryHeartChartModel>): LineData {
+    private fun generateLineData(models: Array<HistoryHeartChartModel>): LineData {
         val entries1 = ArrayList<Entry>()
         val entries2 = ArrayList<Entry>()
         // An empty array gives empty data sets. No entries are added.
@@ -195,10 +194,10 @@ class HistoryHeartCombinedChart @JvmOverloads constructor(
      * axis.
      */
     private fun decibelToActualValue(decibel: Float): Float {
-        return (decibel + Math.abs(-100))
+        return decibel + 100
     }
 
-    private fun generateBarData1(models: Array<HistoryHeartChartModel>): BarData {
+    private fun generateBarData(models: Array<HistoryHeartChartModel>): BarData {
         val entries1 = ArrayList<BarEntry>()
         for (index in 0..models.size - 1) {
             entries1.add(BarEntry(index.toFloat(), models[index].bpm.toFloat()))

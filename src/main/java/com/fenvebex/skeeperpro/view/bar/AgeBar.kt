@@ -43,7 +43,7 @@ class AgeBar(
     // paint
     private val backgroundPaint: Paint
     private val blueBoxPaint: Paint
-    private val whiteBoxPaint: Paint
+    private val grayBoxPaint: Paint
     private val textPaint: Paint
 
     // value
@@ -59,7 +59,7 @@ class AgeBar(
 
         backgroundPaint = Paint().apply { color = ContextCompat.getColor(context, R.color.white) }
         blueBoxPaint = Paint().apply { color = ContextCompat.getColor(context, R.color.blue) }
-        whiteBoxPaint = Paint().apply { color = ContextCompat.getColor(context, R.color.gray) }
+        grayBoxPaint = Paint().apply { color = ContextCompat.getColor(context, R.color.gray) }
         textPaint = Paint().apply {
             color = ContextCompat.getColor(context, R.color.black)
             textSize = Util.dpToPx2(context, 12).toFloat()
@@ -87,18 +87,18 @@ class AgeBar(
             val value = "${VAL_X_START + i * VAL_X_SCALE}"
             val textPF = supporter.getTextPointF(i)
 
-            canvas?.drawText(value, textPF.x, textPF.y, textPaint)
+            canvas.drawText(value, textPF.x, textPF.y, textPaint)
         }
 
         // Blue covers 0..value and gray covers value..100, so both share the edge at the
         // indicator.
         val blueBoxRectF = supporter.getALineRectF(VAL_X_START, indicatorValue)
-        canvas?.drawRect(blueBoxRectF, blueBoxPaint)
-        val whiteBoxRectF = supporter.getALineRectF(indicatorValue, VAL_X_END)
-        canvas?.drawRect(whiteBoxRectF, whiteBoxPaint)
+        canvas.drawRect(blueBoxRectF, blueBoxPaint)
+        val grayBoxRectF = supporter.getALineRectF(indicatorValue, VAL_X_END)
+        canvas.drawRect(grayBoxRectF, grayBoxPaint)
 
         val indicatorPF = supporter.getIndicatorPointF(indicatorValue)
-        canvas?.drawBitmap(indicatorBitmap, indicatorPF.x, indicatorPF.y, null)
+        canvas.drawBitmap(indicatorBitmap, indicatorPF.x, indicatorPF.y, null)
     }
 
     // supporter

@@ -83,22 +83,22 @@ class BpmBar constructor(context: Context, attrs: AttributeSet? = null) : View(c
 
         //「 A ライン」（大きい）
         val aLine = supporter.getALineRectF()
-        canvas?.drawRect(aLine, boxPaint)
+        canvas.drawRect(aLine, boxPaint)
 
         //「 B ライン」（小さい）
         val bLine = supporter.getBLineRectF(minValue, maxValue)
-        canvas?.drawRect(bLine, boxPaint)
+        canvas.drawRect(bLine, boxPaint)
 
         //テキスト
         for (scaleCount in 0..VAL_X_COUNT) {
             val text = (VAL_X_START + VAL_X_SCALE * scaleCount).toString()
             val textPoint = supporter.getTextPointF(scaleCount)
-            canvas?.drawText(text, textPoint.x, textPoint.y, textPaint)
+            canvas.drawText(text, textPoint.x, textPoint.y, textPaint)
         }
 
         //インディケーター
         val indicatorPoint = supporter.getIndicatorPointF(indicatorValue)
-        canvas?.drawBitmap(indicatorBitmap, indicatorPoint.x, indicatorPoint.y, null)
+        canvas.drawBitmap(indicatorBitmap, indicatorPoint.x, indicatorPoint.y, null)
     }
 
     //描画補助
@@ -174,7 +174,7 @@ class BpmBar constructor(context: Context, attrs: AttributeSet? = null) : View(c
             indicatorPoint.y = drawY - indicatorBitmap.height        //インディケーターの下端をラインに合わせる
             indicatorPoint.x += valueByZero * unitWidth
             // Lifts the indicator 2dp, the B line's height, so it rests on the range segment.
-            indicatorPoint.y -= Util.dpToPx2(context, 2)
+            indicatorPoint.y -= Util.dpToPx2(context, DP_X_B_LINE_H)
             return indicatorPoint
         }
     }

@@ -63,7 +63,7 @@ class ExaminationBasicItem @JvmOverloads constructor(context: Context, attrs: At
             override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
                 // clearCheck reports -1. Neither that nor an id that matches no answer button is
                 // forwarded.
-                if(checkedId != -1) {
+                if(checkedId != RadioGroup.NO_ID) {
                     val answerEnum = convertCheckedIdToAnswerEnum(checkedId)
                     if(answerEnum != null) {
                         listener?.onCheckedChanged(answerEnum)

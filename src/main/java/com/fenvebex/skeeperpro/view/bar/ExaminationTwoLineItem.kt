@@ -145,7 +145,7 @@ class ExaminationTwoLineItem : FrameLayout {
             ExaminationModel.AnswerEnum.ANSWER_7 -> index = 7
             else -> index = -1
         }
-        return index.let { activeButtonList.getOrNull(it) }
+        return activeButtonList.getOrNull(index)
     }
 
     private fun initActiveButtonList() {

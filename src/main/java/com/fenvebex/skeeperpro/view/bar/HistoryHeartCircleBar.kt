@@ -26,12 +26,9 @@ class HistoryHeartCircleBar : FrameLayout {
         regularityCircle = findViewById(R.id.historyHeartCircle_historyHeart_2)
         decibelCircle = findViewById(R.id.historyHeartCircle_historyHeart_3)
 
-        val titleString1 = resources.getString(R.string.historyHeart_Heart_Rate)
-        heartRateCircle.setTitleText(titleString1)
-        val titleString2 = resources.getString(R.string.historyHeart_Regularity)
-        regularityCircle.setTitleText(titleString2)
-        val titleString3 = resources.getString(R.string.historyHeart_Decibel)
-        decibelCircle.setTitleText(titleString3)
+        heartRateCircle.setTitleText(resources.getString(R.string.historyHeart_Heart_Rate))
+        regularityCircle.setTitleText(resources.getString(R.string.historyHeart_Regularity))
+        decibelCircle.setTitleText(resources.getString(R.string.historyHeart_Decibel))
 
         // Only the regularity circle keeps its percent sign.
         heartRateCircle.showPercent(false)

@@ -88,7 +88,7 @@ class MeasuringHeartRingCard @JvmOverloads constructor(context: Context, attrs:A
     }
 
     fun startRingAnimation(max: Int) {
-        LLog.testPoint(-10)
+        LLog.testPoint(LLog.TEST_RING_CARD)
 
         // While a timer is running, a new max is ignored and the ring keeps its current progress.
         if (progressTimer != null) return // 이미 동작중
@@ -101,7 +101,7 @@ class MeasuringHeartRingCard @JvmOverloads constructor(context: Context, attrs:A
 
     // 프로그래스 링 멈추기
     fun stopRingAnimation() {
-        LLog.testPoint(-10)
+        LLog.testPoint(LLog.TEST_RING_CARD)
 
 
         stopProgressTimer()
@@ -129,7 +129,7 @@ class MeasuringHeartRingCard @JvmOverloads constructor(context: Context, attrs:A
             // ring's max is. With the default 60 000 max, the ring stops at half full.
             if (progressPeriodCount >= maxRingPeriod / progressPeriod) {
                 stopProgressTimer()
-                LLog.testPoint(-10, "max")
+                LLog.testPoint(LLog.TEST_RING_CARD, "max")
             }
         }
 

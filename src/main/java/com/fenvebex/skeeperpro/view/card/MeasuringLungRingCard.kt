@@ -57,8 +57,8 @@ class MeasuringLungRingCard : FrameLayout{
 
     private fun initDonutProgress() {
         // ring 두께 설정
-        donutProgress.finishedStrokeWidth = Utils.dp2px(resources, 2f).toFloat()
-        donutProgress.unfinishedStrokeWidth = Utils.dp2px(resources, 2f).toFloat()
+        donutProgress.finishedStrokeWidth = Utils.dp2px(resources, 2f)
+        donutProgress.unfinishedStrokeWidth = Utils.dp2px(resources, 2f)
 
         // ring의 색상 설정
         donutProgress.finishedStrokeColor = Color.argb(255, 255, 255, 255)
@@ -93,7 +93,7 @@ class MeasuringLungRingCard : FrameLayout{
 
     // Animation of ring progress
     fun startRingAnimation() {
-        LLog.testPoint(-10)
+        LLog.testPoint(LLog.TEST_RING_CARD)
         // A running timer is left alone, so repeated calls do not restart or stack timers.
         if (progressTimer != null) return
 
@@ -104,7 +104,7 @@ class MeasuringLungRingCard : FrameLayout{
         startProgressTimer()
     }
     fun stopRingAnimation(){
-        LLog.testPoint(-10)
+        LLog.testPoint(LLog.TEST_RING_CARD)
 
         stopProgressTimer()
     }
@@ -143,7 +143,7 @@ class MeasuringLungRingCard : FrameLayout{
             if (progressPeriodCount >= maxRingPeriod/progressPeriod){
                 stopProgressTimer()
 
-                LLog.testPoint(-10, "max")
+                LLog.testPoint(LLog.TEST_RING_CARD, "max")
             }
         }
     }
