@@ -17,7 +17,7 @@ object PreferencesHelper {
     }
 
     fun setFirstRun(context: Context, value: Boolean) {
-        return setBoolean(context, KEY_FIRST_RUN, value)
+        setBoolean(context, KEY_FIRST_RUN, value)
     }
 
 

@@ -31,15 +31,15 @@ data class ProfileEntity(
      */
     fun print() {
         LLog.debug("idx         :"+idx)
-        LLog.debug("picture.size:"+(picture?.let{ it.size } ?: "null"))
+        LLog.debug("picture.size:"+(picture?.size ?: "null"))
         LLog.debug("name        :"+name)
         LLog.debug("birthyear   :"+birthyear)
         LLog.debug("gender      :"+gender)
-        LLog.debug("exam1.size  :"+(exam1?.let{ it.size } ?: "null"))
-        LLog.debug("exam2.size  :"+(exam2?.let{ it.size } ?: "null"))
-        LLog.debug("exam3.size  :"+(exam3?.let{ it.size } ?: "null"))
-        LLog.debug("exam4.size  :"+(exam4?.let{ it.size } ?: "null"))
-        LLog.debug("exam5.size  :"+(exam5?.let{ it.size } ?: "null"))
+        LLog.debug("exam1.size  :"+(exam1?.size ?: "null"))
+        LLog.debug("exam2.size  :"+(exam2?.size ?: "null"))
+        LLog.debug("exam3.size  :"+(exam3?.size ?: "null"))
+        LLog.debug("exam4.size  :"+(exam4?.size ?: "null"))
+        LLog.debug("exam5.size  :"+(exam5?.size ?: "null"))
     }
 
     /**

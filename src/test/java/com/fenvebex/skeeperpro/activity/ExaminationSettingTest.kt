@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 12 and 13: the examination pages and the settings screen keep what the user chose. */
+/** The examination pages and the settings screen keep what the user chose. */
 @RunWith(RobolectricTestRunner::class)
 class ExaminationSettingTest {
     @Before

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 10 and 11: heart history (dashboard and list) and lung history on rows the result screens stored. */
+/** Heart history (dashboard and list) and lung history on rows the result screens stored. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private val context = RuntimeEnvironment.getApplication()

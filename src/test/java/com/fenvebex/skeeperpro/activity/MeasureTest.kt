@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 6 to 9: heart and lung measuring with the stand-in stethoscope, and the result screens. */
+/** Heart and lung measuring with the stand-in stethoscope, and the result screens. */
 @Suppress("DEPRECATION")
 @RunWith(RobolectricTestRunner::class)
 class MeasureTest {

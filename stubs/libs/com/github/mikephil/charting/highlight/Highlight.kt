@@ -1,4 +1,4 @@
 // Stand-in for MPAndroidChart's Highlight (com.github.mikephil.charting.highlight): the entry a tap selected.
 package com.github.mikephil.charting.highlight
 
-class Highlight(val x: Float, val y: Float, val dataSetIndex: Int)
+class Highlight(val x: Float, val y: Float)
