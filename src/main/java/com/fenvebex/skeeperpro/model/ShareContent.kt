@@ -100,9 +100,9 @@ class ShareContent(private val context: Context) {
         if(shareType == 0) {
             startShareOnlyAudio(waveFile)
         } else if(shareType == 1) {
-            val textFile = getResultTextFileName(context)
-            saveMeasureResultTextFile(textFile)
-            startShareAll(waveFile, textFile)
+            val imageFile = getResultImageFileName(context)
+            saveMeasureResultImageFile(imageFile)
+            startShareAll(waveFile, imageFile)
         }
     }
 
@@ -112,7 +112,7 @@ class ShareContent(private val context: Context) {
         return context.cacheDir.absolutePath + "/" + (historyEntity?.measureDateTime?.toString(16) ?:  "0") + "_measure.wav"
     }
 
-    private fun getResultTextFileName(context: Context): String {
+    private fun getResultImageFileName(context: Context): String {
         // The summary is rendered as an image, so the file gets a .png extension.
         return context.cacheDir.absolutePath + "/" + (historyEntity?.measureDateTime?.toString(16) ?: "1") + ".png"
     }
@@ -138,7 +138,7 @@ class ShareContent(private val context: Context) {
         }
     }
 
-    private fun saveMeasureResultTextFile(textFile: String) {
+    private fun saveMeasureResultImageFile(imageFile: String) {
         val res: Resources = context.resources
         val metrics: DisplayMetrics = res.displayMetrics
         val density: Float = metrics.density
@@ -183,14 +183,14 @@ class ShareContent(private val context: Context) {
         measureDrawable.bounds = Rect(left, top, right, bottom)
         measureDrawable.draw(canvas)
 
-        val file: File = File(textFile)
+        val file: File = File(imageFile)
         val os: FileOutputStream = FileOutputStream(file)
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
         os.flush()
         os.close()
     }
 
-    private fun startShareAll(waveFile: String, textFile: String) {
+    private fun startShareAll(waveFile: String, imageFile: String) {
         val intent: Intent = Intent(Intent.ACTION_SEND_MULTIPLE)
         // The stream list mixes an image and audio, so only a wildcard type fits both.
         intent.type = "*/*"
@@ -198,10 +198,10 @@ class ShareContent(private val context: Context) {
         // The authority must match a FileProvider declared for the app, and its paths must cover
         // the cache directory, or getUriForFile throws.
         val waveUri = FileProvider.getUriForFile(context, "com.fenvebex.skeeperpro.fileprovider", File(waveFile))
-        val textUri = FileProvider.getUriForFile(context, "com.fenvebex.skeeperpro.fileprovider", File(textFile))
+        val imageUri = FileProvider.getUriForFile(context, "com.fenvebex.skeeperpro.fileprovider", File(imageFile))
 
         val arrayListFileUri: ArrayList<Uri> = ArrayList<Uri>()
-        arrayListFileUri.add(textUri)
+        arrayListFileUri.add(imageUri)
         arrayListFileUri.add(waveUri)
         intent.putExtra(Intent.EXTRA_STREAM, arrayListFileUri)
 

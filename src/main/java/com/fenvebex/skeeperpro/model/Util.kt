@@ -159,9 +159,9 @@ object Util {
      * 16036 and a byte rate of 16000.
      */
     fun makeWaveHeader(totalAudioLen: Int): ByteArray {
-        var longSampleRate = 8000
+        var sampleRate = 8000
         var channels = 1
-        var byteRate = (16 * longSampleRate * channels / 8).toLong()
+        var byteRate = (16 * sampleRate * channels / 8).toLong()
         // The RIFF size counts everything after its own 8 bytes: the remaining 36 header bytes
         // plus the data.
         val totalDataLen = (totalAudioLen + 36).toLong()
@@ -215,10 +215,10 @@ object Util {
         header[23] = 0
 
         //采样率
-        header[24] = (longSampleRate and 0xff).toByte()
-        header[25] = ((longSampleRate shr 8) and 0xff).toByte()
-        header[26] = ((longSampleRate shr 16) and 0xff).toByte()
-        header[27] = ((longSampleRate shr 24) and 0xff).toByte()
+        header[24] = (sampleRate and 0xff).toByte()
+        header[25] = ((sampleRate shr 8) and 0xff).toByte()
+        header[26] = ((sampleRate shr 16) and 0xff).toByte()
+        header[27] = ((sampleRate shr 24) and 0xff).toByte()
 
         //音频数据传送速率,采样率*通道数*采样深度/8
         header[28] = (byteRate and 0xff).toByte()

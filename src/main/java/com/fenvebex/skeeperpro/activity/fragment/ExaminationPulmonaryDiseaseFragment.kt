@@ -147,10 +147,8 @@ class ExaminationPulmonaryDiseaseFragment : Fragment() {
      * The two-line row answers Q_8, so Q_8 is shown after Q_9 on screen.
      */
     private fun initTwoLineItem0() {
-        // Fully qualified because this BasicListener belongs to ExaminationTwoLineItem and its
-        // name clashes with the imported ExaminationBasicItem.BasicListener.
         twoLineItem0.setListener(object :
-            com.fenvebex.skeeperpro.view.bar.ExaminationTwoLineItem.BasicListener {
+            ExaminationTwoLineItem.BasicListener {
             override fun onCheckedChanged(answerEnum: ExaminationModel.AnswerEnum) {
                 ExaminationModel.setAnswerEnumByPulmonary(
                     PulmonaryQuestionEnum.Q_8,

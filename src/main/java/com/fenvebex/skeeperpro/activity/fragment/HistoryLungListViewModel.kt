@@ -40,14 +40,14 @@ class HistoryLungListViewModel(application: Application) : AndroidViewModel(appl
         val measureDatabase = HistoryDatabase.getInstance(context)!!
         val measureDao = measureDatabase.historyDao()
 
-        val arrayExpectData: List<HistoryEntity> =
+        val arrayExceptData: List<HistoryEntity> =
             if (App.option?.recordSortOrder == 0) {
                 measureDao.getLungHistoryExceptDataDesc()
             } else {
                 measureDao.getLungHistoryExceptData()
             }
 
-        for (measureExcept in arrayExpectData) {
+        for (measureExcept in arrayExceptData) {
             val historyLung = HistoryLung(measureExcept.idx)
             historyLung.date.time = measureExcept.measureDateTime
             // The stored value is an enum ordinal. A value out of range throws
