@@ -143,8 +143,7 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
         super.onResume()
         // measureTime is divided by 1000 and printed as seconds under a fixed "00" minute field.
         // For example, 20000 shows "00:20".
-        var time = String.format("00:%02d", measureTime/1000)
-        tvPlayTime.text = time
+        tvPlayTime.text = String.format("00:%02d", measureTime/1000)
     }
 
     override fun onPause() {
@@ -420,8 +419,7 @@ class MeasureResultHeartActivity : MeasureResultActivity(), DebugBar.DebugBarLis
 
     override fun onShareClick() {
         LLog.debug()
-        var shareContent = ShareContent(this)
-        shareContent.shareContent(historyEntity, supportFragmentManager)
+        ShareContent(this).shareContent(historyEntity, supportFragmentManager)
     }
 
     override fun onRefreshClick() {

@@ -295,10 +295,9 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
     override fun onClicked1() {
         LLog.debug()
 
-        val sc = ShareContent(this)
         // historyEntity is assigned only on the save thread, so calling this before that insert
         // runs throws UninitializedPropertyAccessException.
-        sc.shareContent(historyEntity, supportFragmentManager)
+        ShareContent(this).shareContent(historyEntity, supportFragmentManager)
     }
 
     override fun onClicked2() {
@@ -340,10 +339,9 @@ class MeasureResultLungActivity : MeasureResultActivity(), DebugBar.DebugBarList
 
     override fun onShareClick() {
         LLog.debug()
-        val sc = ShareContent(this)
         // historyEntity is assigned only on the save thread, so calling this before that insert
         // runs throws UninitializedPropertyAccessException.
-        sc.shareContent(historyEntity, supportFragmentManager)
+        ShareContent(this).shareContent(historyEntity, supportFragmentManager)
     }
 
     override fun onRefreshClick() {

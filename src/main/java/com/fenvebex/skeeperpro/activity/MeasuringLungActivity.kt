@@ -377,9 +377,9 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
 
         // Posted to the UI thread because this is reached both from the coroutine and from
         // doMeasure.
-        this@MeasuringLungActivity.runOnUiThread(Runnable {
+        runOnUiThread {
             timeTextView.text = "00:$sec"
-        })
+        }
     }
 
     override fun onVitalEvent(bpm: Int, dB: Int, regularity: Int, beatCount: Int) {
@@ -444,8 +444,8 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
         }
     }
 
-    private fun setBreathMessage(ae: MeasureLung.ActionEnum) {
-        when (ae) {
+    private fun setBreathMessage(action: MeasureLung.ActionEnum) {
+        when (action) {
             MeasureLung.ActionEnum.INHALE -> {
                 if (lungMode == MeasureLung.BreathEnum.DEEP) {
                     breatheMessageTextView.text = getString(R.string.measuring_msg_Deep_inhale)
@@ -462,8 +462,6 @@ class MeasuringLungActivity : MeasureActivity(), DebugBar.DebugBarListener, AppB
             }
             MeasureLung.ActionEnum.READY -> {
                 breatheMessageTextView.text = getString(R.string.measuring_msg_Ready)
-            }
-            else -> {
             }
         }
     }

@@ -31,7 +31,7 @@ class SettingActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppBar.A
     private var showedDebugBar = false
 
     private lateinit var fullVersionTextView: TextView
-    private lateinit var releaseVersionTextview: TextView
+    private lateinit var releaseVersionTextView: TextView
     private lateinit var graphicSettingHead1Bar: SettingHead1Bar
     private lateinit var recordSettingHead1Bar: SettingHead1Bar
     private lateinit var etcSettingHead1Bar: SettingHead1Bar
@@ -60,7 +60,7 @@ class SettingActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppBar.A
         initAppDrawer()
 
         fullVersionTextView = findViewById(R.id.tvFullVersion)
-        releaseVersionTextview = findViewById(R.id.tvReleaseVersion)
+        releaseVersionTextView = findViewById(R.id.tvReleaseVersion)
         graphicSettingHead1Bar = findViewById(R.id.settingHead1Bar_setting_graphic)
         recordSettingHead1Bar = findViewById(R.id.settingHead1Bar_setting_record)
         etcSettingHead1Bar = findViewById(R.id.settingHead1Bar_setting_etc)
@@ -156,7 +156,7 @@ class SettingActivity : AppCompatActivity(), DebugBar.DebugBarListener, AppBar.A
         val packageInfo = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
         val version = packageInfo.versionName
         fullVersionTextView.text = "Full Ver. " + version
-        releaseVersionTextview.text = "Release Ver. 1.1"
+        releaseVersionTextView.text = "Release Ver. 1.1"
     }
 
     /**

@@ -171,8 +171,7 @@ class ExaminationMedicalFragment : Fragment() {
         item7.setQuestionText(R.string.examination_medical_question_7)
         item8.setQuestionText(R.string.examination_medical_question_8)
 
-        val items = arrayOf(item0, item1, item2, item3, item4, item5, item6, item7, item8)
-        val list = listOf<ExaminationBasicItem>(*items)
+        val list = listOf(item0, item1, item2, item3, item4, item5, item6, item7, item8)
 
         item0.setAnswerCount(2)
 

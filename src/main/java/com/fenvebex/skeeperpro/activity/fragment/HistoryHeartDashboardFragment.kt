@@ -55,22 +55,22 @@ class HistoryHeartDashboardFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val ret = inflater.inflate(R.layout.fragment_historyheartdashboard, container, false)
+        val view = inflater.inflate(R.layout.fragment_historyheartdashboard, container, false)
         historyHeartConditionBar =
-            ret.findViewById(R.id.historyHeartConditionBar_historyHeart)
+            view.findViewById(R.id.historyHeartConditionBar_historyHeart)
         historyHeartTable =
-            ret.findViewById(R.id.historyHeartTable_historyHeart)
+            view.findViewById(R.id.historyHeartTable_historyHeart)
         dateTextView =
-            ret.findViewById(R.id.textView_historyHeart_date)
+            view.findViewById(R.id.textView_historyHeart_date)
         historyHeartCircleBar =
-            ret.findViewById(R.id.historyHeartCircleBar_historyHeart)
+            view.findViewById(R.id.historyHeartCircleBar_historyHeart)
         chart =
-            ret.findViewById(R.id.historyHeartCombinedChart_where)
+            view.findViewById(R.id.historyHeartCombinedChart_where)
 
         initHeartTable()
         initConditionBar()
         initChart()
-        return ret
+        return view
     }
 
     private fun initConditionBar() {

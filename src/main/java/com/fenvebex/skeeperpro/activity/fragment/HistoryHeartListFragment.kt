@@ -181,12 +181,12 @@ class HistoryHeartListFragment : Fragment() {
             }
             // Order matters. Delete the row, reload the list, then rebind; skipping load() would
             // leave the deleted row on screen.
-            deleteButton.setOnClickListener(View.OnClickListener {
+            deleteButton.setOnClickListener {
                 LLog.debug("delete")
                 viewModel.delete(item.dbIndex)
                 viewModel.load()
                 updateUI()
-            })
+            }
         }
 
         fun bind(item: HistoryHeart) {
